@@ -1,0 +1,27 @@
+package com.daldemex.iov.dataparse.datatype;
+
+/**
+ * Request for car type choices; the two-argument constructor sends module "car", action "carType".
+ */
+public class CarTypeSelectRequest extends IovBaseRequest {
+	private int type;
+	private int value;
+
+	/**
+	 * Caller supplies module, action, version, sign and timestamp in place of the fixed "car",
+	 * "carType".
+	 */
+	public CarTypeSelectRequest(String module, String action, String version,
+			String sign, long timestamp,int type, int value) {
+		super(module, action, version, sign, timestamp);
+		this.type = type;
+		this.value = value;
+	}
+	
+	public CarTypeSelectRequest(int type, int value) {
+		super("car", "carType");
+		this.type = type;
+		this.value = value;
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.daldemex.iov.dataparse.datatype;
+
+import com.daldemex.region.CityEntry;
+import com.daldemex.networkcommunication.dataparse.RequestResult;
+
+import java.util.List;
+
+/**
+ * Result of the city request; data holds one CityEntry per region and may be empty.
+ */
+public class CityDataRequestResult extends RequestResult {
+
+	public List<CityEntry> data;
+	
+}

@@ -1,0 +1,27 @@
+package com.daldemex.iov.dataparse.datatype;
+
+import com.daldemex.networkcommunication.dataparse.Request;
+
+public class PoiDelRequest extends Request{
+
+    /**
+     * 车辆id
+     */
+    public int car_id;
+    /**
+     * 行程id
+     */
+    public int trip_id;
+
+    /**
+     * The trip to delete is named by both car_id and trip_id.
+     */
+    public PoiDelRequest(String device_system, String app_key,
+            String sid, String sign, long ts, int car_id,int trip_id) {
+        super(device_system, app_key, sid, sign, ts);
+        this.car_id = car_id;
+        this.trip_id = trip_id;
+    }
+	
+
+}

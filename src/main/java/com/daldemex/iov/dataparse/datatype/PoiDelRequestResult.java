@@ -1,0 +1,7 @@
+package com.daldemex.iov.dataparse.datatype;
+
+import com.daldemex.networkcommunication.dataparse.RequestResult;
+
+public class PoiDelRequestResult extends RequestResult{
+    
+}

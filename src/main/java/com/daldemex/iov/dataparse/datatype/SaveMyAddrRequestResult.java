@@ -1,0 +1,9 @@
+package com.daldemex.iov.dataparse.datatype;
+
+import com.daldemex.networkcommunication.dataparse.RequestResult;
+
+/**
+ * Carries no payload.
+ */
+public class SaveMyAddrRequestResult extends RequestResult{
+}

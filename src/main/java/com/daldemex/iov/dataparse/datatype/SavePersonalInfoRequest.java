@@ -1,0 +1,25 @@
+package com.daldemex.iov.dataparse.datatype;
+
+import com.daldemex.networkcommunication.dataparse.Request;
+
+public class SavePersonalInfoRequest extends Request {
+
+	/**
+	 * 字段名,本参数为password时不能更改昵称
+	 */
+	private String variate_name;
+	/**
+	 * 字段新的值，本参数为password时为新密码摘要
+	 */
+	private String variate_value;
+
+	/**
+	 * Sends one field change as a pair of field name and new value.
+	 */
+	public SavePersonalInfoRequest(String device_system, String app_key, String sid, String sign, long ts, String variate_name, String variate_value) {
+		super(device_system, app_key, sid, sign, ts);
+		this.variate_name = variate_name;
+		this.variate_value = variate_value;
+	}
+
+}

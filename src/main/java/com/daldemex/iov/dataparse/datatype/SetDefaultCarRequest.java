@@ -1,0 +1,20 @@
+package com.daldemex.iov.dataparse.datatype;
+
+import com.daldemex.networkcommunication.dataparse.Request;
+
+public class SetDefaultCarRequest extends Request {
+
+	/**
+	 * 车辆ID
+	 */
+	private int car_id;
+	
+	/**
+	 * Takes the shared signing fields plus the car to make the default.
+	 */
+	public SetDefaultCarRequest(String device_system, String app_key, String sid, String sign, long ts, int car_id) {
+		super(device_system, app_key, sid, sign, ts);
+		this.car_id = car_id;
+	}
+	
+}

@@ -1,0 +1,40 @@
+package com.daldemex.iov.findings;
+
+import android.text.Editable;
+import android.view.View;
+
+/**
+ * Collects rating, comment text and average cost and passes them to submitComment.
+ */
+class AddCommentSubmitClickListener implements View.OnClickListener {
+    private final AddCommentMainActivity activity;
+
+    AddCommentSubmitClickListener(AddCommentMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Fractional ratings are rounded down, e.g. 3.5 stars becomes 3.
+        int starNumber = (int) Math.floor(activity.ratingBar.getRating());
+        Editable editable = activity.commentEdit.getText();
+        String comment = "";
+        if (editable != null) {
+            comment = editable.toString();
+        }
+
+        Double cost = 0.0;
+        editable = activity.avgCostEdit.getText();
+        String avgCostStr = "";
+        if (editable != null) {
+            avgCostStr = editable.toString();
+        }
+        // A blank cost stays 0.0. Text that is not a number makes parseDouble throw
+        // NumberFormatException here.
+        if (editable != null && !avgCostStr.trim().equals("")) {
+            cost = Double.parseDouble(avgCostStr);
+        }
+
+        activity.submitComment(starNumber, comment, cost);
+    }
+}

@@ -1,0 +1,7 @@
+package com.daldemex.iov.findings;
+
+/**
+ * Has no members.
+ */
+class EmptyPlaceholder {
+}

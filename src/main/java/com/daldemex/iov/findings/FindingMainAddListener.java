@@ -1,0 +1,24 @@
+package com.daldemex.iov.findings;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.daldemex.iov.DateUtils;
+
+/**
+ * Requests the processing order only when access to "add" is granted.
+ */
+class FindingMainAddListener implements OnClickListener {
+	
+	final FindingMainActivity activity;
+	FindingMainAddListener(FindingMainActivity activity){
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		if (DateUtils.checkAccess(activity, "add")) {
+			activity.requestProcessingOrder();
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.daldemex.iov.findings;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Only shows the coming-soon notice.
+ */
+class FindingMainRefreshListener implements OnClickListener {
+	
+	final FindingMainActivity activity;
+	FindingMainRefreshListener(FindingMainActivity activity){
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		activity.showComingSoon();
+	}
+}

@@ -1,0 +1,23 @@
+package com.daldemex.iov.findings;
+
+import android.view.View;
+
+/**
+ * Selects range mode 4 and does the same steps as mode 3.
+ */
+class FindingTabFourClickListener implements View.OnClickListener {
+
+    private final FindingCommonItemActivity activity;
+
+    FindingTabFourClickListener(FindingCommonItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.rangeMode = 4;
+        activity.updateSelectionColors();
+        activity.requestMerchants();
+        activity.toggleRangePanel();
+    }
+}

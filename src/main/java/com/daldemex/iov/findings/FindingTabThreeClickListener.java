@@ -1,0 +1,24 @@
+package com.daldemex.iov.findings;
+
+import android.view.View;
+
+/**
+ * Selects range mode 3, refreshes highlights, reloads merchants for that range and toggles the
+ * range panel.
+ */
+class FindingTabThreeClickListener implements View.OnClickListener {
+
+    private final FindingCommonItemActivity activity;
+
+    FindingTabThreeClickListener(FindingCommonItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.rangeMode = 3;
+        activity.updateSelectionColors();
+        activity.requestMerchants();
+        activity.toggleRangePanel();
+    }
+}

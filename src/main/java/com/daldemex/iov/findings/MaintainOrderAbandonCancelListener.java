@@ -1,0 +1,18 @@
+package com.daldemex.iov.findings;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Declines abandoning and only closes the dialog.
+ */
+class MaintainOrderAbandonCancelListener implements OnClickListener {
+	final MaintainOrderAbandonDialogListener parent;
+	MaintainOrderAbandonCancelListener(MaintainOrderAbandonDialogListener dialog){
+		this.parent = dialog;
+	}
+
+	public void onClick(DialogInterface arg0, int arg1) {
+		arg0.dismiss();
+	}
+}

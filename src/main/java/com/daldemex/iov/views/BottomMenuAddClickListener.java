@@ -1,0 +1,26 @@
+package com.daldemex.iov.views;
+
+import android.view.View;
+
+import com.daldemex.iov.DateUtils;
+
+class BottomMenuAddClickListener
+  implements View.OnClickListener
+{
+  final BottomMenu menu;
+  
+  BottomMenuAddClickListener(BottomMenu menu)
+  {
+    this.menu = menu;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    // The popup is dismissed whether or not the add action is permitted.
+    if (DateUtils.isAllowed(this.menu.context, "add")) {
+      this.menu.handleAdd();
+    }
+    this.menu.addPopup.dismiss();
+  }
+}

@@ -1,0 +1,32 @@
+package com.daldemex.iov.views;
+
+import android.view.animation.Animation;
+
+class BottomMenuAnimationListener
+  implements Animation.AnimationListener
+{
+  final BottomMenu menu;
+  
+  BottomMenuAnimationListener(BottomMenu menu)
+  {
+    this.menu = menu;
+  }
+  
+  @Override
+  public void onAnimationEnd(Animation animation)
+  {
+    // Vertical travel is twice the menu height; the side buttons rise half as far and spread a
+    // fifth of the width outward.
+    int j = this.menu.getHeight() * 2;
+    int i = this.menu.getWidth() / 5;
+    this.menu.startSlideAnimation(this.menu.secondButton, 0.0F, 0.0F, 0.0F, j);
+    this.menu.startSlideAnimation(this.menu.firstButton, 0.0F, i, 0.0F, j / 2);
+    this.menu.startSlideAnimation(this.menu.thirdButton, 0.0F, -i, 0.0F, j / 2);
+  }
+  
+  @Override
+  public void onAnimationRepeat(Animation animation) {}
+  
+  @Override
+  public void onAnimationStart(Animation animation) {}
+}

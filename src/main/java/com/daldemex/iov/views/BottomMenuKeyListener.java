@@ -1,0 +1,28 @@
+package com.daldemex.iov.views;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BottomMenuKeyListener
+  implements View.OnKeyListener
+{
+  final BottomMenu menu;
+  
+  BottomMenuKeyListener(BottomMenu menu)
+  {
+    this.menu = menu;
+  }
+  
+  @Override
+  public boolean onKey(View view, int keyCode, KeyEvent event)
+  {
+    // Consumes only the release of the back key while the popup shows, so back otherwise behaves
+    // normally.
+    if ((event.getAction() == 1) && (event.getKeyCode() == 4) && (this.menu.addPopup != null) && (this.menu.addPopup.isShowing()))
+    {
+      this.menu.addPopup.dismiss();
+      return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,188 @@
+package com.daldemex.iov.views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daldemex.iov.R;
+import com.daldemex.iov.illegal.data.City;
+import com.daldemex.iov.illegal.data.CityData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择城市的弹窗.
+ * 
+ */
+public class CheshouyeCityDialog extends Dialog implements View.OnClickListener {
+	private WheelViewNoBG cityWheel;
+	private TextView cancelView;
+	private TextView okView;
+	private CityPickedListener pickedListener;
+	private ClickCallback clickCallback;
+
+	private int selectedProvince = -1;
+	private int selectedCity = -1;
+	WheelViewNoBG city2Wheel;
+	//城市分类实例
+	List<CityData> provinces = new ArrayList<CityData>();
+	List<City> cities = new ArrayList<City>();
+	boolean isChecked = false;
+	int count = 0;
+	//省份的adapter
+	private ProvinceWheelAdapter provinceAdapter;
+	private CityWheelAdapter cityAdapter;
+
+	public CheshouyeCityDialog(Context context) {
+		super(context);
+
+	}
+
+	public CheshouyeCityDialog(Context context, boolean cancelable,
+			DialogInterface.OnCancelListener cancelListener) {
+		super(context, cancelable, cancelListener);
+	}
+
+	public CheshouyeCityDialog(Context context, final int theme,
+			List<CityData> provinces) {
+		super(context, theme);
+		setContentView(R.layout.citywheel_dialog_layout);
+		// Context, provinces and the selected ids are all set before initViews; only this
+		// constructor sets the content view and the province list.
+		this.context = context;
+		this.provinces = provinces;
+	}
+
+	private Context context;
+
+	public void setSelected(int province, int city) {
+		selectedProvince = province;
+		selectedCity = city;
+	}
+
+	public void setOnCityPickedListener(CityPickedListener listener) {
+		this.pickedListener = listener;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+	}
+
+	public void initViews() {
+
+		cancelView = (TextView) findViewById(R.id.citywheel_cance);
+		okView = (TextView) findViewById(R.id.citywheel_OK);
+
+		cancelView.setOnClickListener(this);
+		okView.setOnClickListener(this);
+		cityWheel = (WheelViewNoBG) findViewById(R.id.citywheel_city);
+		city2Wheel = (WheelViewNoBG) findViewById(R.id.citywheel_city2);
+		// 可见item的数量
+		cityWheel.setVisibleItems(5);
+		city2Wheel.setVisibleItems(5);
+		cityWheel.addChangingListener(new CityDialogWheelListener(this));
+		// selectedProvince is used directly as a list index here, while setupProvinceWheel treats
+		// it as a province_id; the default of -1 makes get throw.
+		cities = provinces.get(selectedProvince).citys;
+		setupProvinceWheel();
+		setupCityWheel();
+
+	}
+
+	private void setupProvinceWheel() {
+		provinceAdapter = new ProvinceWheelAdapter(provinces);
+		cityWheel.setAdapter(provinceAdapter);
+		// If the id is not found, -1 is passed on to setCurrentItem.
+		int provinceindex = findProvinceIndex(selectedProvince, provinces);
+		cityWheel.setCurrentItem(provinceindex);
+	}
+
+	private void setupCityWheel() {
+		cityAdapter = new CityWheelAdapter(cities);
+		city2Wheel.setAdapter(cityAdapter);
+		int cityIndex = findCityIndex(selectedCity, cities);
+		city2Wheel.setCurrentItem(cityIndex);
+	}
+
+	/**
+	 * 根据省份的选择情况更新市
+	 * 
+	 * @param index
+	 */
+	private void updateCityWheel(final int index) {
+		// The index argument only positions the wheel; the cities field must already hold the new
+		// province's list before this call.
+		cityAdapter = new CityWheelAdapter(cities);
+		city2Wheel.setAdapter(cityAdapter);
+		city2Wheel.setCurrentItem(index);
+	}
+
+	public void setCancelText(String text) {
+		if (text != null && cancelView != null) {
+			cancelView.setText(text);
+		}
+	}
+
+	public void setClickCallback(ClickCallback clickCallback) {
+		this.clickCallback = clickCallback;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The callback runs for any click, before the pick is reported; the dialog closes on every
+		// click, so cancel just dismisses it.
+		if (clickCallback != null) {
+			clickCallback.onClick(v);
+		}
+		if (null != pickedListener && R.id.citywheel_OK == v.getId()) {
+			// The wheel's current positions index both the adapters and the source lists, so the
+			// lists must stay in the same order as the adapters.
+			String city = cityAdapter.getItem(city2Wheel.getCurrentItem());
+			pickedListener.onCityNameSelected(city);
+			pickedListener.onCityPicked(
+					(provinces.get(cityWheel.getCurrentItem())).province_id,
+					(cities.get(city2Wheel.getCurrentItem())).city_id);
+		}
+		this.dismiss();
+	}
+
+	private int findProvinceIndex(int province,
+			List<CityData> provinces) {
+		if (provinces != null) {
+			for (int i = 0; i < provinces.size(); i++) {
+				if (provinces.get(i).province_id == province) {
+					return i;
+				}
+			}
+		}
+		return -1;
+	}
+
+	private int findCityIndex(int city, List<City> cities) {
+		if (cities != null) {
+			for (int i = 0; i < cities.size(); i++) {
+				if (cities.get(i).city_id == city) {
+					return i;
+				}
+			}
+		}
+		return -1;
+	}
+
+	public interface CityPickedListener {
+		public void onCityPicked(int province, int city);
+
+		public void onCityNameSelected(String name);
+	}
+
+	public interface ClickCallback {
+		public void onClick(View view);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.daldemex.iov.views;
+
+import com.daldemex.iov.illegal.data.CityData;
+
+class CityDialogWheelListener
+  implements OnWheelChangedListener
+{
+  final CheshouyeCityDialog dialog;
+  
+  CityDialogWheelListener(CheshouyeCityDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void onWheelChanged(WheelViewNoBG wheel, int oldValue, int newValue)
+  {
+    this.dialog.isChecked = true;
+    this.dialog.changeCount++;
+    // The city list is replaced by the chosen province's cities before refreshing the second
+    // wheel, keeping its current index.
+    this.dialog.cities = ((CityData)this.dialog.provinces.get(newValue)).citys;
+    this.dialog.updateCities(this.dialog.city2Wheel.getCurrentItem());
+  }
+}

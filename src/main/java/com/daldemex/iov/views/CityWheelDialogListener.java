@@ -1,0 +1,23 @@
+package com.daldemex.iov.views;
+
+import com.daldemex.data.CityEntry;
+
+class CityWheelDialogListener
+  implements OnWheelChangedListener
+{
+  final CityWheelDialog dialog;
+  
+  CityWheelDialogListener(CityWheelDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void onWheelChanged(WheelViewNoBG wheel, int oldValue, int newValue)
+  {
+    this.dialog.isChecked = true;
+    this.dialog.changeCount++;
+    // Loads cities for the newly selected province using its id.
+    this.dialog.loadCitiesLocal(((CityEntry)this.dialog.provinces.get(newValue)).id, 1);
+  }
+}

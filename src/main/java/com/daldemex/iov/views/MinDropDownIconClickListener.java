@@ -1,0 +1,24 @@
+package com.daldemex.iov.views;
+
+import android.view.View;
+
+class MinDropDownIconClickListener
+  implements View.OnClickListener
+{
+  final MinCustomDropDown dropDown;
+  
+  MinDropDownIconClickListener(MinCustomDropDown dropDown)
+  {
+    this.dropDown = dropDown;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    // The listener is optional; the popup opens even when none is set.
+    if (this.dropDown.selectChangedListener != null) {
+      this.dropDown.selectChangedListener.onDropDownClick(this.dropDown.type);
+    }
+    this.dropDown.showPopup(this.dropDown.dropDownLayout);
+  }
+}
