@@ -1,8 +1,10 @@
 package com.daldemex.iov;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.SpannableString;
@@ -13,11 +15,16 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.daldemex.commoncomponent.image.ImageUtils;
+import com.daldemex.iov.dataparse.datatype.LogoutRequest;
+import com.daldemex.iov.dataparse.datatype.LogoutRequestResult;
+import com.daldemex.iov.registerlogin.LoginActivity;
 import com.daldemex.iov.usersettings.PersonalInfoActivity;
+import com.daldemex.networkcommunication.DeviceInfo;
 import com.daldemex.networkcommunication.policy.LoginInfo;
+import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,10 +62,10 @@ public class DateUtils {
             }
         }
         LocalStore.setIconPath(context, iconUrl);
-        d_2 imageLoader = d_2.a();
-        c_2 options = new c_2.a_2().b().c()
-                .a(Bitmap.Config.RGB_565).d();
-        File img = imageLoader.e().a(iconUrl);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+        File img = imageLoader.getDiskCache().get(iconUrl);
         Log.i(TAG, "update the user icon " + img);
         if (img != null) {
             try {
@@ -66,12 +73,12 @@ public class DateUtils {
                 imageView.setImageBitmap(ImageUtils.processBitmap(bitmap));
             } catch (Exception e) {
                 Log.w(TAG, "read user local icon failed, so download it !");
-                imageLoader.a(iconUrl, imageView,
+                imageLoader.displayImage(iconUrl, imageView,
                         options, new UserIconListener(imageView));
             }
 
         } else {
-            imageLoader.a(iconUrl, imageView,
+            imageLoader.displayImage(iconUrl, imageView,
                     options, new DefaultIconListener(imageView));
         }
 
@@ -151,6 +158,26 @@ public class DateUtils {
     public static LoginInfo getLoginInfo() {
         LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
         return loginInfo;
+    }
+
+    /**
+     * 退出登录：通知服务器，清除保存的帐号和密码，回到登录界面
+     */
+    public static void logout(Activity activity) {
+        LogoutRequest request = new LogoutRequest(getLoginInfo().getToken().access_token,
+                "user", "logout", DeviceInfo.getDeviceId());
+        ServerRequest serverRequest = new ServerRequest(request, new LogoutRequestResult(), null);
+        ServerRequestManager.getServerRequestManager().requestData(
+                activity.getApplicationContext(), serverRequest);
+        SharedPreferences.Editor editor = activity.getSharedPreferences("logininfo",
+                Context.MODE_PRIVATE).edit();
+        editor.putString("user", "");
+        editor.putString("psw", "");
+        editor.commit();
+        Intent intent = new Intent();
+        intent.setClass(activity, LoginActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     public static void setReload(boolean toReload) {

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.daldemex.commoncomponent.image.ImageUtils;
-import com.nostra13.universalimageloader.core.assist.b;
-import com.nostra13.universalimageloader.core.assist.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-final class DefaultIconListener implements d {
+final class DefaultIconListener implements ImageLoadingListener {
     final ImageView imageView;
 
     DefaultIconListener(final ImageView imageView) {
@@ -17,22 +17,22 @@ final class DefaultIconListener implements d {
     }
 
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingStarted(String arg0, View arg1) {
 
     }
 
     @Override
-    public void a(String path, View arg1, b arg2) {
+    public void onLoadingFailed(String path, View arg1, FailReason arg2) {
         Log.w("UtilTools", "2 download usericon failed ...");
     }
 
     @Override
-    public void a(String arg0, View arg1, Bitmap bitmap) {
+    public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
         imageView.setImageBitmap(ImageUtils.processBitmap(bitmap));
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
 
     }
 

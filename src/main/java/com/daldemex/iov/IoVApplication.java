@@ -16,7 +16,7 @@ import com.daldemex.networkcommunication.policy.LoginInfo;
 import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.message.PushAgent;
 
 public class IoVApplication extends Application implements RequestCallback {
@@ -45,6 +45,8 @@ public class IoVApplication extends Application implements RequestCallback {
 
 		ServerUrlResolver.serverUrl = LocalStore.getServerFlag(this) ? ServerUrlResolver.REMOTE_SERVER_URL
 				: ServerUrlResolver.BACKUP_SERVER_URL;
+		String url = System.getProperty("iov.server.url");
+		if (url != null) ServerUrlResolver.serverUrl = url;
 		Log.d(TAG, "SERVER_URL is : " + ServerUrlResolver.serverUrl);
 		ServerRequestManager.getServerRequestManager().setServerUrl(
 				ServerUrlResolver.serverUrl);
@@ -55,7 +57,7 @@ public class IoVApplication extends Application implements RequestCallback {
 		
 		pushAgent = PushAgent.getInstance(this);
 		pushAgent.setDebugMode(true);
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		
 		PushClickHandler clickHandler = new PushClickHandler(this);
 		pushAgent.setNotificationClickHandler(clickHandler);
@@ -66,14 +68,14 @@ public class IoVApplication extends Application implements RequestCallback {
 	}
 
 	public static void initImageLoader(Context context) {
-		com.nostra13.universalimageloader.core.e config = new com.nostra13.universalimageloader.core.e.a_2(context)
-				.b(3).a()
-				.a(new com.nostra13.universalimageloader.a.a.b.c())
-				.a(com.nostra13.universalimageloader.core.assist.i.FIFO)
-				.b()
-				.c();
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO)
+				.writeDebugLogs()
+				.build();
 		// Initialize ImageLoader with configuration.
-		d_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	private void gotoLogin() {

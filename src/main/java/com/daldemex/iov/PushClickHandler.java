@@ -14,9 +14,9 @@ class PushClickHandler extends UmengNotificationClickHandler {
 	}
 
 	@Override
-	public void dealWithCustomAction(Context context, com.umeng.message.a.a_2 msg) {
-		Log.w("IoVApplication", "messageHandler dealWithCustomAction custom:" + msg.r);
-		Toast.makeText(context, msg.r, Toast.LENGTH_LONG).show();
+	public void dealWithCustomAction(Context context, com.umeng.message.a.UMessage msg) {
+		Log.w("IoVApplication", "messageHandler dealWithCustomAction custom:" + msg.custom);
+		Toast.makeText(context, msg.custom, Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -14,7 +14,7 @@ class PushMessageHandler extends UmengMessageHandler {
 	}
 
 	@Override
-	public void dealWithCustomMessage(final Context context, final com.umeng.message.a.a_2 msg) {
+	public void dealWithCustomMessage(final Context context, final com.umeng.message.a.UMessage msg) {
 
 		new Handler(app.getMainLooper()).post(new PushMessageToast(this, msg, context));
 	}

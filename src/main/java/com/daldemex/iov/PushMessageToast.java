@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 class PushMessageToast implements Runnable {
 	final PushMessageHandler handler;
-	final com.umeng.message.a.a_2 message;
+	final com.umeng.message.a.UMessage message;
 	final Context context;
 
 	PushMessageToast(final PushMessageHandler handler,
-			final com.umeng.message.a.a_2 message, final Context context) {
+			final com.umeng.message.a.UMessage message, final Context context) {
 		this.handler = handler;
 		this.message = message;
 		this.context = context;
@@ -18,7 +18,7 @@ class PushMessageToast implements Runnable {
 
 	@Override
 	public void run() {
-		Log.i("IoVApplication", "messageHandler dealWithCustomMessage custom:" + message.r);
-		Toast.makeText(context, "自定义消息：" + message.r, Toast.LENGTH_LONG).show();
+		Log.i("IoVApplication", "messageHandler dealWithCustomMessage custom:" + message.custom);
+		Toast.makeText(context, "自定义消息：" + message.custom, Toast.LENGTH_LONG).show();
 	}
 }

@@ -2347,6 +2347,7 @@ public final class R {
         public static final int carscan_water_tem = 2131296305;
         public static final int carscan_water_tem_status = 2131296306;
         public static final int com_facebook_loading = 2131296307;
+        public static final int confirm = 2131296483;
         public static final int dline_comment_tips = 2131296308;
         public static final int dline_item_pic_remove_warning = 2131296309;
         public static final int dline_item_remove_cancel = 2131296310;
@@ -2541,6 +2542,7 @@ public final class R {
         public static final int dline_option_window_Animation = 2131361804;
         public static final int model_dialog = 2131361805;
         public static final int mycar_option_window_Animation = 2131361819;
+        public static final int mycar_option_window_dialog = 2131361820;
         public static final int roomRatingBar = 2131361806;
         public static final int umeng_socialize_action_bar_item_im = 2131361807;
         public static final int umeng_socialize_action_bar_item_tv = 2131361808;

@@ -1,7 +1,7 @@
 package com.daldemex.commoncomponent.share;
 
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 
 public interface ShareListener {
 	/**
@@ -11,6 +11,6 @@ public interface ShareListener {
 	 * @param respondCode
 	 * @param response
 	 */
-	void onComplete(g socialMedia, int respondCode, m response);
+	void onComplete(SHARE_MEDIA socialMedia, int respondCode, SocializeEntity response);
 
 }

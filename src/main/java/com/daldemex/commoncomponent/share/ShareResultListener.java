@@ -2,8 +2,8 @@ package com.daldemex.commoncomponent.share;
 
 import android.widget.Toast;
 
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -25,13 +25,13 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		// 开始分享, 不用处理
 	}
 
 	@Override
-	public void a(final g socialMedia, final int respondCode,
-			final m response) {
+	public void onComplete(final SHARE_MEDIA socialMedia, final int respondCode,
+			final SocializeEntity response) {
 		final String msg;
 
 		if (respondCode == 200) {

@@ -233,12 +233,12 @@ public class About_Us_Activity extends Activity implements AdapterView.OnItemCli
     @Override
     public void onResume() {
     	super.onResume();
-    	com.umeng.a.g.b(this);
+    	com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
     	super.onPause();
-    	com.umeng.a.g.a(this);
+    	com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

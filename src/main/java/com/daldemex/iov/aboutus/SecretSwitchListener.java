@@ -20,9 +20,9 @@ class SecretSwitchListener implements CompoundButton.OnCheckedChangeListener {
 		activity.useTestServer = isChecked;
 		activity.serverUrlView.setText(activity.useTestServer?
 				"http://203.0.113.40:8083/api_v2.php":"http://api.server.example:8182/api_v2.php");
-		ServerUrlResolver.SERVER_URL=activity.useTestServer?"http://203.0.113.40:8083/api_v2.php":"http://api.server.example:8182/api_v2.php";
-		ServerRequestManager.getServerRequestManager().setServerUrl(ServerUrlResolver.SERVER_URL);
-		LocalStore.saveUseTestServer(activity, isChecked);
-		Log.d("AboutSecretActivity", "onCheckedChanged: SERVER_URL= "+ServerUrlResolver.SERVER_URL);
+		ServerUrlResolver.serverUrl=activity.useTestServer?"http://203.0.113.40:8083/api_v2.php":"http://api.server.example:8182/api_v2.php";
+		ServerRequestManager.getServerRequestManager().setServerUrl(ServerUrlResolver.serverUrl);
+		LocalStore.setServerFlag(activity, isChecked);
+		Log.d("AboutSecretActivity", "onCheckedChanged: SERVER_URL= "+ServerUrlResolver.serverUrl);
 	}
 }

@@ -171,7 +171,7 @@ public class CarEditActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * mode=0,查看模式; mode=1,添加模式; mode=2,编辑模式
 	 */
-	private void setMode(int mode) {
+	void setMode(int mode) {
 		this.mode = mode;
 		switch (this.mode) {
 		case MODE_VIEW:
@@ -286,7 +286,7 @@ public class CarEditActivity extends BaseActivity implements View.OnClickListene
 	 * 
 	 * 描述：请求搜索车辆
 	 */
-	private void requestCarTypes(int type, int pId, boolean isShowProgress) {
+	void requestCarTypes(int type, int pId, boolean isShowProgress) {
 		if (isShowProgress)
 			mProgressDialog.show();
 		CarTypeSelectRequest mRequest = new CarTypeSelectRequest(type, pId);
@@ -337,7 +337,7 @@ public class CarEditActivity extends BaseActivity implements View.OnClickListene
 			// car.
 			if (((AddCarRequestResult) result).data != null
 					&& ((AddCarRequestResult) result).data.is_default == 1) {
-				DateUtils.getCurrentUser().setCar_id(
+				DateUtils.getLoginInfo().setCar_id(
 						((AddCarRequestResult) result).data.car_id);
 			}
 			// When from is "add" finish runs here, and finish runs again below; for any other
@@ -374,7 +374,7 @@ public class CarEditActivity extends BaseActivity implements View.OnClickListene
 	 * 亮色表示设置进来的
 	 * 
 	 */
-	private void fillFields(CarInfo car, boolean isLightColor) {
+	void fillFields(CarInfo car, boolean isLightColor) {
 		cbId = car.cb_id;
 		serieId = car.serie_id;
 		ctId = car.ct_id;
@@ -422,7 +422,7 @@ public class CarEditActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void setTextViewValue(TextView view, boolean isLightColor,
+	void setTextViewValue(TextView view, boolean isLightColor,
 			String value) {
 		if (isLightColor) {// 亮色表示设置进来的
 			view.setTextColor(getResources().getColor(R.color.iov_text_5d));
@@ -919,13 +919,13 @@ public class CarEditActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this); 
+		com.umeng.analytics.MobclickAgent.onResume(this); 
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this); 
+		com.umeng.analytics.MobclickAgent.onPause(this); 
 	}
 
 }

@@ -14,10 +14,9 @@ class CarEditResetListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.clearAll(0);
-		activity.isReset(false);
+		activity.setMode(0);
 		if (activity.carInfo != null) {
-			activity.readConfidentialInfo(activity.carInfo, false);
+			activity.fillFields(activity.carInfo, false);
 		}
 	}
 }

@@ -30,9 +30,9 @@ class CarTypeSelectListener implements View.OnClickListener {
 				// The brand id is stored before the request so the series lookup uses the new
 				// brand.
 				activity.cbId = activity.brandList.get(current).cb_id;
-				activity.setTextView(activity.brandText, true,
+				activity.setTextViewValue(activity.brandText, true,
 						activity.brandList.get(current).name);
-				activity.webAPINetProtocol(2,
+				activity.requestCarTypes(2,
 						activity.cbId, true);
 				activity.seriesList.clear();
 				activity.typeList.clear();
@@ -51,9 +51,9 @@ class CarTypeSelectListener implements View.OnClickListener {
 			case 2:
 				// Series entries also carry their id in cb_id.
 				activity.serieId = activity.seriesList.get(current).cb_id;
-				activity.setTextView(activity.seriesText, true,
+				activity.setTextViewValue(activity.seriesText, true,
 						activity.seriesList.get(current).name);
-				activity.webAPINetProtocol(3, activity.serieId, true);
+				activity.requestCarTypes(3, activity.serieId, true);
 				activity.typeList.clear();
 				activity.typeText.setText(activity.typeHint);
 				if (activity.carInfo != null) {
@@ -64,7 +64,7 @@ class CarTypeSelectListener implements View.OnClickListener {
 
 			case 3:
 				activity.ctId = activity.typeList.get(current).cb_id;
-				activity.setTextView(activity.typeText, true, activity.typeList
+				activity.setTextViewValue(activity.typeText, true, activity.typeList
 						.get(current).name);
 				break;
 		}

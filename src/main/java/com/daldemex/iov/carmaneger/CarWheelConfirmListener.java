@@ -23,7 +23,7 @@ class CarWheelConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The wheel index is used as the oil type value, so wheel order must match oilTypes.
 		activity.oilType = wheelView.getCurrentItem();
-		activity.setTextView(activity.oilText, true,  activity.oilTypes[wheelView.getCurrentItem()]);
+		activity.setTextViewValue(activity.oilText, true,  activity.oilTypes[wheelView.getCurrentItem()]);
 		popupWindow.dismiss();
 	}
 }

@@ -56,7 +56,7 @@ class SaveBitmapTask extends AsyncTask<Void, Integer, File> {
 	 */
 	protected void onSaveFinished(File file) {
 		if (file != null) {
-			activity.shareHelper.shareImage(file);
+			activity.shareHelper.share(file);
 		}
 		activity.savingDialog.dismiss();
 	}

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.daldemex.commoncomponent.share.ShareCallback;
 import com.daldemex.commoncomponent.share.ShareHelper;
+import com.daldemex.commoncomponent.share.ShareListener;
 import com.daldemex.iov.LocalStore;
 import com.daldemex.iov.DateUtils;
 import com.daldemex.iov.R;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
  * a position is laid over it, and the composed image is saved and shared.
  */
 @SuppressWarnings("unused")
-public class ShareEditActivity extends Activity implements ShareCallback,
+public class ShareEditActivity extends Activity implements ShareListener,
 		RequestCallback {
 	private static final String TAG = "ShareEditActivity";
 	/**
@@ -149,11 +149,11 @@ public class ShareEditActivity extends Activity implements ShareCallback,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.iov_share_edit_main);
 
-		displayOptions = new DisplayImageOptions.Builder().b()
-				.c()
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.b.d(100))
-				.d();
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100))
+				.build();
 		imageLoader = ImageLoader.getInstance();
 
 		// 获取数据
@@ -165,9 +165,9 @@ public class ShareEditActivity extends Activity implements ShareCallback,
 		// The picker is launched before any views are bound. Its result comes back through
 		// onActivityResult with request code 0 or 1.
 		if (bgType == 0) {
-			PersonalInfoHelper.openCamera(this);
+			PersonalInfoHelper.takePhoto(this);
 		} else {
-			PersonalInfoHelper.openGallery(this);
+			PersonalInfoHelper.choosePhoto(this);
 		}
 
 		shareTripLayout = (LinearLayout) this
@@ -206,7 +206,7 @@ public class ShareEditActivity extends Activity implements ShareCallback,
 	private void initViews() {
 		savingDialog = new CustomProgressDialog(this);
 		shareHelper = new ShareHelper(this);
-		shareHelper.setCallback(this);
+		shareHelper.setShareListener(this);
 
 		progressDialog = new CustomProgressDialog(this);
 		backButton = (ImageButton) this.findViewById(R.id.share_title_menu_back);
@@ -306,13 +306,13 @@ public class ShareEditActivity extends Activity implements ShareCallback,
 	/** 加载用户头像 */
 	private void loadUserIcons() {
 		DateUtils
-				.loadUserIcon(this, tripsUserIcon, LocalStore.getUserIcon(this));
+				.setUserIcon(this, tripsUserIcon, LocalStore.getIconPath(this));
 
 		DateUtils
-				.loadUserIcon(this, positioningUserIcon, LocalStore.getUserIcon(this));
+				.setUserIcon(this, positioningUserIcon, LocalStore.getIconPath(this));
 
 		DateUtils
-				.loadUserIcon(this, stayUserIcon, LocalStore.getUserIcon(this));
+				.setUserIcon(this, stayUserIcon, LocalStore.getIconPath(this));
 	}
 
 	/**
@@ -435,7 +435,7 @@ public class ShareEditActivity extends Activity implements ShareCallback,
 		// The date shown is taken from end_time, converted from seconds to milliseconds.
 		long startTime = tripNodes.end_time * 1000L;
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-		String dateStr = DateUtils.formatDate(startTime, sf);
+		String dateStr = DateUtils.formatTime(startTime, sf);
 		tripsDate.setText(dateStr);
 	}
 
@@ -444,7 +444,7 @@ public class ShareEditActivity extends Activity implements ShareCallback,
 	 */
 	private void showStayInfo() {
 		stayDateValue
-				.setText(DateUtils.formatDate(tripNodes.end_time * 1000L, new SimpleDateFormat(
+				.setText(DateUtils.formatTime(tripNodes.end_time * 1000L, new SimpleDateFormat(
 						"yyyy-MM-dd")));
 		stayPosition.setText(tripNodes.start_poi);
 
@@ -619,18 +619,18 @@ public class ShareEditActivity extends Activity implements ShareCallback,
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
-	public void onComplete(com.umeng.socialize.bean.g platform, int statusCode,
-			com.umeng.socialize.bean.m result) {
+	public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int statusCode,
+			com.umeng.socialize.bean.SocializeEntity result) {
 		if (source == 1) {
 			// 定位分享
 			requestShareIntegral(2);

@@ -39,7 +39,7 @@ public class AdAdapter extends BaseAdapter  {
     /**
      * RGB_565 keeps two bytes per pixel instead of four, halving memory for decoded ad images.
      */
-    private DisplayImageOptions options = new DisplayImageOptions.Builder().b().c()
+    private DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
     private String adTitle;
     public AdAdapter(Context context, List<AdListRequestResult.AdData> ads, ListView listView){

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.daldemex.iov.editshare.BitmapRounder;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Rounds and sets an ad row icon once its image arrives.
@@ -19,11 +19,11 @@ class AdAdapterImageLoadListener implements ImageLoadingListener {
 		this.holder = holder;
 	}
 
-	public void b(String arg0, View arg1) {}
-	public void a(String arg0, View arg1) {}
+	public void onLoadingCancelled(String arg0, View arg1) {}
+	public void onLoadingStarted(String arg0, View arg1) {}
 	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {}
 	public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
 		// The holder is fixed at creation; a recycled row may already show another ad.
-		BitmapRounder.roundImage(holder.titleIcon, bitmap);
+		BitmapRounder.setRoundedBitmap(holder.titleIcon, bitmap);
 	}
 }

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
  * Rounds the ad image into the holder it was created for once loading completes; start, failure
  * and cancel do nothing.
  */
-class AdImageListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
+class AdImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final AdAdapter adapter;
     final AdAdapter.AdViewHolder holder;
 

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 /**
  * Applies a loaded image, rounded, to both the header and the empty-state background images.
  */
-class DetailImageLoadingListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
+class DetailImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final FindingCommonItemDetailActivity activity;
 
     DetailImageLoadingListener(FindingCommonItemDetailActivity activity) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.daldemex.iov.editshare.BitmapRounder;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Reveals the top banner only after its image has loaded.
@@ -18,15 +18,15 @@ class FindingAdImageLoadListener implements ImageLoadingListener {
 		this.parent = parent;
 	}
 
-	public void b(String arg0, View arg1) {}
-	public void a(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {}
+	public void onLoadingStarted(String arg0, View arg1) {
 		Log.i("", " start loading top ad ...");
 	}
 	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 		Log.e("", "loading top ad failed !");
 	}
 	public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
-		BitmapRounder.roundImage(parent.activity.changeableAdImage, bitmap);
+		BitmapRounder.setRoundedBitmap(parent.activity.changeableAdImage, bitmap);
 		// Showing the container here keeps an empty or failed banner out of view.
 		parent.activity.adContainer.setVisibility(View.VISIBLE);
 	}

@@ -22,7 +22,7 @@ class FindingAdLoadCallback implements RequestCallback {
 	public void onReplyValidData(RequestResult result) {
 		ImageLoader bitmapLoader = ImageLoader.getInstance();
 		// RGB_565 halves memory per pixel compared with ARGB_8888 and drops alpha.
-		DisplayImageOptions options = new DisplayImageOptions.Builder().b().c()
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		final AdListRequestResult adResult = (AdListRequestResult) result;
 		// Only element 0 is used; an empty data list throws here.

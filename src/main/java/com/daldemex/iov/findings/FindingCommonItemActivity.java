@@ -574,18 +574,18 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
 		range = merchants.size() + "";
 		range = "附近共" + merchants.size() + "个";
 		
-		statText.setText(DateUtils.highlight(range, merchants.size() + "", 0xff00d1a7, 1.0f));
+		statText.setText(DateUtils.highlightText(range, merchants.size() + "", 0xff00d1a7, 1.0f));
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

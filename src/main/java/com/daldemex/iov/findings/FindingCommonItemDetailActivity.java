@@ -37,8 +37,8 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -212,7 +212,7 @@ public class FindingCommonItemDetailActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	/**
@@ -305,9 +305,9 @@ public class FindingCommonItemDetailActivity extends Activity implements
 				.findViewById(R.id.merchant_info_bg);
 		emptyBgImage = (ImageView) emptyHeaderView
 				.findViewById(R.id.merchant_info_bg);
-		d_2 imageLoader = d_2.a();
-		c_2 options = new c_2.a_2().b().c()
-				.a(Bitmap.Config.RGB_565).d();
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		// If dataType falls outside 0–5, resId stays 0 and decodeResource returns null for the
 		// placeholder.
 		int resId = 0;
@@ -333,15 +333,15 @@ public class FindingCommonItemDetailActivity extends Activity implements
 		default:
 			break;
 		}
-		BitmapRounder.apply(headerBgImage,
+		BitmapRounder.setRoundedBitmap(headerBgImage,
 				BitmapFactory.decodeResource(getResources(), resId));
-		BitmapRounder.apply(emptyBgImage,
+		BitmapRounder.setRoundedBitmap(emptyBgImage,
 				BitmapFactory.decodeResource(getResources(), resId));
 		// The remote picture replaces the placeholder only in the header copy. The empty-view copy
 		// keeps the bundled drawable.
 		if (merchantInfo.info_pic != null
 				&& !"".equals(merchantInfo.info_pic.trim())) {
-			imageLoader.a(merchantInfo.info_pic, headerBgImage, options,
+			imageLoader.displayImage(merchantInfo.info_pic, headerBgImage, options,
 					new DetailImageLoadingListener(this));
 		}
 
@@ -384,7 +384,7 @@ public class FindingCommonItemDetailActivity extends Activity implements
 	final void openCouponDetail(int position) {
 		currentLocation = locationHelper.getLocation();
 		MerchantCouponQueryRequestResult.CouponDetail curData = (MerchantCouponQueryRequestResult.CouponDetail) couponAdapter
-				.getData().get(position);
+				.getCoupons().get(position);
 		Intent intent = new Intent();
 		intent.setClass(FindingCommonItemDetailActivity.this,
 				CouponMerchantActivity.class);
@@ -518,7 +518,7 @@ public class FindingCommonItemDetailActivity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

@@ -191,11 +191,11 @@ public class FindingMainActivity extends Activity{
 	   @Override
 		public void onResume() {
 			super.onResume();
-			com.umeng.a.g.b(this);
+			com.umeng.analytics.MobclickAgent.onResume(this);
 		}
 	   @Override
 		public void onPause() {
 			super.onPause();
-			com.umeng.a.g.a(this);
+			com.umeng.analytics.MobclickAgent.onPause(this);
 		}
 }

@@ -16,7 +16,7 @@ class FindingMainAddListener implements OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (DateUtils.checkAccess(activity, "add")) {
+		if (DateUtils.ensureCarAdded(activity, "add")) {
 			activity.requestProcessingOrder();
 		}
 	}

@@ -3,7 +3,8 @@ package com.daldemex.iov.findings;
 import android.view.View;
 
 /**
- * Switches to tab 1 and reloads the list from an empty state.
+ * Selects range mode 1 (500 m), refreshes highlights, reloads merchants for that range and
+ * toggles the range panel.
  */
 class FirstTabClickListener implements View.OnClickListener {
     final FindingCommonItemActivity activity;
@@ -14,11 +15,9 @@ class FirstTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.tabIndex = 1;
-        // Tabs are redrawn and items cleared before the new request, so stale rows never show
-        // under the new tab.
-        activity.refreshTabs();
-        activity.clearItems();
-        activity.requestItems();
+        activity.rangeMode = 1;
+        activity.updateSelectionColors();
+        activity.requestMerchants();
+        activity.toggleRangePanel();
     }
 }

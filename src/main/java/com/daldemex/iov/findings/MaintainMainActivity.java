@@ -23,7 +23,7 @@ import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * @ClassName: MaintainMainActivity
@@ -123,7 +123,7 @@ public class MaintainMainActivity extends Activity implements RequestCallback {
         ImageLoader imageLoader=ImageLoader.getInstance();
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving memory for the logo
         // at the cost of alpha.
-        DisplayImageOptions options = new DisplayImageOptions.Builder().b().c().bitmapConfig(Bitmap.Config.RGB_565)
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         // The logo loads asynchronously and MaintainMainImageLoadListener receives the load
         // events.

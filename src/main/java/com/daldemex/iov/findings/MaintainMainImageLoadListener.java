@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.daldemex.iov.editshare.BitmapRounder;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows the loaded brand logo as a rounded bitmap.
@@ -17,10 +17,10 @@ class MaintainMainImageLoadListener implements ImageLoadingListener {
 		this.activity = activity;
 	}
 
-	public void b(String arg0, View arg1) {}
-	public void a(String arg0, View arg1) {}
+	public void onLoadingCancelled(String arg0, View arg1) {}
+	public void onLoadingStarted(String arg0, View arg1) {}
 	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {}
 	public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
-		activity.brandLogo.setImageBitmap(BitmapRounder.roundBitmap(bitmap));
+		activity.brandLogo.setImageBitmap(BitmapRounder.toRoundBitmap(bitmap));
 	}
 }

@@ -280,7 +280,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 			commitStateText.setText("已提交");
 			commitStateText.setTextColor(colorBlack);
 
-			commitTimeText.setText(DateUtils.format(result.data.add_time * 1000L,
+			commitTimeText.setText(DateUtils.formatTime(result.data.add_time * 1000L,
 					new SimpleDateFormat("yyyy.MM.dd HH:mm") ));
 			commitTimeText.setVisibility(View.VISIBLE);
 			replyStateText.setText("未回复");
@@ -302,13 +302,13 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 
 			commitStateText.setText("已提交");
 			commitStateText.setTextColor(colorBlack);
-			commitTimeText.setText(DateUtils.format(result.data.add_time * 1000L,
+			commitTimeText.setText(DateUtils.formatTime(result.data.add_time * 1000L,
 					new SimpleDateFormat("yyyy.MM.dd HH:mm") ));
 			commitTimeText.setVisibility(View.VISIBLE);
 
 			replyStateText.setText("已回复");
 			replyStateText.setTextColor(colorBlack);
-			replyTimeText.setText(DateUtils.format(result.data.offer_time * 1000L,
+			replyTimeText.setText(DateUtils.formatTime(result.data.offer_time * 1000L,
 					new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 			replyTimeText.setVisibility(View.VISIBLE);
 			confirmStateText.setText("未确认");
@@ -331,7 +331,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 
 			merchantName.setText(result.data.shop_name);
 			merchantServiceTime.setText(""
-					+ DateUtils.format(result.data.order_time * 1000L,new SimpleDateFormat("yyyy.MM.dd HH:mm")));
+					+ DateUtils.formatTime(result.data.order_time * 1000L,new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 			merchantStarLevel.setImageDrawable(ParkingCostIcons.getCostDrawable(this,(int)Math.floor(result.data.overall_rating)));
 			
 			tipsLayout.setVisibility(View.GONE);
@@ -347,19 +347,19 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 			commitStateText.setText("已提交");
 			commitStateText.setTextColor(colorBlack);
 			commitTimeText.setVisibility(View.VISIBLE);
-			commitTimeText.setText(DateUtils.format(result.data.add_time * 1000L,
+			commitTimeText.setText(DateUtils.formatTime(result.data.add_time * 1000L,
 					new SimpleDateFormat("yyyy.MM.dd HH:mm") ));
 
 			replyStateText.setText("已回复");
 			replyStateText.setTextColor(colorBlack);
 			replyTimeText.setVisibility(View.VISIBLE);
-			replyTimeText.setText(DateUtils.format(result.data.offer_time * 1000L,
+			replyTimeText.setText(DateUtils.formatTime(result.data.offer_time * 1000L,
 					new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 
 			confirmStateText.setText("已确认");
 			confirmStateText.setTextColor(colorBlack);
 			confirmTimeText.setVisibility(View.VISIBLE);
-			confirmTimeText.setText(DateUtils.format(result.data.confirm_offer_time * 1000L,
+			confirmTimeText.setText(DateUtils.formatTime(result.data.confirm_offer_time * 1000L,
 					new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 
 			finishStateText.setText("未完成");
@@ -383,7 +383,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 
 			merchantName.setText(result.data.shop_name);
 			merchantServiceTime.setText(""
-					+ DateUtils.format(result.data.order_time * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm")));
+					+ DateUtils.formatTime(result.data.order_time * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 			merchantStarLevel.setImageDrawable(ParkingCostIcons.getCostDrawable(this,(int)Math.floor(result.data.overall_rating)));
 			
 			break;
@@ -397,25 +397,25 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 
 			commitStateText.setText("已提交");
 			commitStateText.setTextColor(colorBlack);
-			commitTimeText.setText(DateUtils.format(result.data.add_time * 1000L,
+			commitTimeText.setText(DateUtils.formatTime(result.data.add_time * 1000L,
 					new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 			commitTimeText.setVisibility(View.VISIBLE);
 
 			replyStateText.setText("已回复");
 			replyStateText.setTextColor(colorBlack);
-			replyTimeText.setText(DateUtils.format(result.data.offer_time * 1000L,
+			replyTimeText.setText(DateUtils.formatTime(result.data.offer_time * 1000L,
 					new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 			replyTimeText.setVisibility(View.VISIBLE);
 
 			confirmStateText.setText("已确认");
 			confirmStateText.setTextColor(colorBlack);
-			confirmTimeText.setText(DateUtils.format(result.data.confirm_offer_time * 1000L,
+			confirmTimeText.setText(DateUtils.formatTime(result.data.confirm_offer_time * 1000L,
 					new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 			confirmTimeText.setVisibility(View.VISIBLE);
 
 			finishStateText.setText("已完成");
 			finishStateText.setTextColor(colorBlack);
-			finishTimeText.setText(DateUtils.format(result.data.done_time * 1000L,
+			finishTimeText.setText(DateUtils.formatTime(result.data.done_time * 1000L,
 					new SimpleDateFormat("yyyy.MM.dd HH:mm") ));
 			finishTimeText.setVisibility(View.VISIBLE);
 			
@@ -435,7 +435,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 			costText.setText("预计价格：" + result.data.offer_price + "元");
 
 			merchantName.setText(result.data.shop_name);
-			merchantServiceTime.setText(DateUtils.format(result.data.order_time * 1000L,
+			merchantServiceTime.setText(DateUtils.formatTime(result.data.order_time * 1000L,
 					new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 			merchantStarLevel.setImageDrawable(ParkingCostIcons.getCostDrawable(this,
 					(int) Math.floor(result.data.overall_rating)));
@@ -455,7 +455,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 
 			commitStateText.setText("已提交");
 			commitStateText.setTextColor(colorBlack);
-			commitTimeText.setText(DateUtils.format(result.data.add_time * 1000L,new SimpleDateFormat("yyyy.MM.dd HH:mm")));
+			commitTimeText.setText(DateUtils.formatTime(result.data.add_time * 1000L,new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 			commitTimeText.setVisibility(View.VISIBLE);
 
 			if (offer_time > 0) {
@@ -464,7 +464,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 
 				replyStateText.setText("已回复");
 				replyStateText.setTextColor(colorBlack);
-				replyTimeText.setText(DateUtils.format(result.data.offer_time * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm")));
+				replyTimeText.setText(DateUtils.formatTime(result.data.offer_time * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 				replyTimeText.setVisibility(View.VISIBLE);
 				replyStateIcon.setBackgroundResource(R.drawable.maintain_order_state_reply);
 				commitToReplyArrow.setBackgroundResource(drawableProcessed);
@@ -475,7 +475,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 				costText.setText("预计价格：" + result.data.offer_price + "元");
 
 				merchantName.setText(result.data.shop_name);
-				merchantServiceTime.setText(DateUtils.format(result.data.order_time * 1000L,new SimpleDateFormat("yyyy.MM.dd HH:mm")));
+				merchantServiceTime.setText(DateUtils.formatTime(result.data.order_time * 1000L,new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 				merchantStarLevel.setImageDrawable(ParkingCostIcons.getCostDrawable(this,
 						(int) Math.floor(result.data.overall_rating)));
 
@@ -484,7 +484,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 
 					confirmStateText.setText("已确认");
 					confirmStateText.setTextColor(colorBlack);
-					confirmTimeText.setText(DateUtils.format(result.data.confirm_offer_time * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm")));
+					confirmTimeText.setText(DateUtils.formatTime(result.data.confirm_offer_time * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 					confirmTimeText.setVisibility(View.VISIBLE);
 
 					confirmStateIcon
@@ -521,7 +521,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 				finishStateText.setText("已放弃");
 				finishStateText.setTextColor(colorOrange);
 				
-				finishTimeText.setText(DateUtils.format(result.data.done_time * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm")));
+				finishTimeText.setText(DateUtils.formatTime(result.data.done_time * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm")));
 				finishTimeText.setVisibility(View.VISIBLE);
 
 			} else {
@@ -579,7 +579,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 		ServerRequestManager.getServerRequestManager().requestData(getApplicationContext(), serverRequest);
 	}
 
-	private void submitConfirmation(boolean confirm) {
+	void submitConfirmation(boolean confirm) {
 		progressDialog.show();
 		
 		int user_confirm;
@@ -647,13 +647,13 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

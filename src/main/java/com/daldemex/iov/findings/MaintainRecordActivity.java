@@ -98,12 +98,12 @@ public class MaintainRecordActivity extends Activity implements RequestCallback 
     @Override
     public void onResume() {
     	super.onResume();
-    	com.umeng.a.g.b(this);
+    	com.umeng.analytics.MobclickAgent.onResume(this);
     }
     
     @Override
     public void onPause() {
     	super.onPause();
-    	com.umeng.a.g.a(this);
+    	com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

@@ -65,7 +65,7 @@ public class MaintainRecordAdapter extends BaseAdapter {
 		// add_time is in seconds, so it is scaled to milliseconds: 1400000000 becomes
 		// 1400000000000.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		holder.dateView.setText(DateUtils.formatDate(record.add_time * 1000L, format));
+		holder.dateView.setText(DateUtils.formatTime(record.add_time * 1000L, format));
 		holder.orderNumView.setText("订单号: "+record.service_order_no);
 		int status = record.order_status;
 		// Status below 4 is in progress, 4 is finished, 5 is abandoned, and anything higher is

@@ -3,7 +3,8 @@ package com.daldemex.iov.findings;
 import android.view.View;
 
 /**
- * Switches to tab 2 and reloads the list from an empty state.
+ * Selects range mode 2 (1000 m), refreshes highlights, reloads merchants for that range and
+ * toggles the range panel.
  */
 class SecondTabClickListener implements View.OnClickListener {
     final FindingCommonItemActivity activity;
@@ -14,9 +15,9 @@ class SecondTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.tabIndex = 2;
-        activity.refreshTabs();
-        activity.clearItems();
-        activity.requestItems();
+        activity.rangeMode = 2;
+        activity.updateSelectionColors();
+        activity.requestMerchants();
+        activity.toggleRangePanel();
     }
 }

@@ -21,7 +21,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Loads and shows one message chosen by MSG_ID_EXTRA.

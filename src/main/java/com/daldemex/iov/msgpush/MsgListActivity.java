@@ -23,7 +23,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ class AdClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Opens the link first, then reports the click by ad_id; both take their values from the
         // ad passed in.
-        activity.openWebView(ad.link, ad.title);
+        IOVMainActivity.startWebView(activity, ad.link, ad.title);
         activity.sendAdClick(ad.ad_id);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.daldemex.commoncomponent.share.ShareCallback;
+import com.daldemex.commoncomponent.share.ShareListener;
 import com.daldemex.commoncomponent.share.ShareHelper;
 import com.daldemex.iov.dataparse.datatype.ShareIntegralRequest;
 import com.daldemex.iov.dataparse.datatype.ShareIntegralRequestResult;
@@ -23,7 +23,7 @@ import com.umeng.socialize.bean.SocializeEntity;
 
 import java.io.File;
 
-public abstract class BaseActivity extends Activity implements ShareCallback,
+public abstract class BaseActivity extends Activity implements ShareListener,
 		RequestCallback {
 	public ShareHelper mShare;
 	public ImageView iov_top_title_right_img;
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends Activity implements ShareCallback,
 
 	public void startShare(File file) {
 		if (file != null) {
-			mShare.shareFile(file);
+			mShare.share(file);
 		}
 
 	}
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends Activity implements ShareCallback,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		mShare.handleActivityResult(requestCode, resultCode, data);
+		mShare.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

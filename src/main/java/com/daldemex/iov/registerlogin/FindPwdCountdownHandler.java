@@ -27,20 +27,20 @@ class FindPwdCountdownHandler extends Handler {
             case 0:
                 // A positive count shows the number and decrements once per tick. Zero ends the
                 // countdown, so a start of N shows N down to 1 over N ticks.
-                if (activity.countdownSeconds > 0) {
+                if (activity.countdown > 0) {
                     // The code field is enabled on every tick, so it becomes editable at the first
                     // tick.
                     activity.codeEdit.setEnabled(true);
                     activity.sendCodeButton.setEnabled(false);
-                    activity.sendCodeButton.setText(activity.countdownSeconds + "(S)");
-                    activity.countdownSeconds--;
+                    activity.sendCodeButton.setText(activity.countdown + "(S)");
+                    activity.countdown--;
                 } else {
                     // 到时间了，重新使能【获取验证码】按钮，并取消计时器。
                     activity.sendCodeButton.setEnabled(true);
                     activity.sendCodeButton.setText("重新获取验证码");
                     // Cancelling the timer stops further ticks. Any message already queued only
                     // re-enters this branch.
-                    activity.countdownTimer.cancel();
+                    activity.t.cancel();
                 }
                 break;
             default:

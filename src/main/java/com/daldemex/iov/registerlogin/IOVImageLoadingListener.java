@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图片加载的回调，所有回调均不做处理。
@@ -25,12 +25,12 @@ class IOVImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(final String ImgUri, final View imageView) {
+    public void onLoadingStarted(final String ImgUri, final View imageView) {
         // Empty
     }
 
     @Override
-    public void b(final String ImgUri, final View imageView) {
+    public void onLoadingCancelled(final String ImgUri, final View imageView) {
         // Empty
     }
 

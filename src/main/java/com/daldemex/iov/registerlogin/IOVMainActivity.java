@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.daldemex.commoncomponent.helper.ShareHelper;
+import com.daldemex.commoncomponent.share.ShareHelper;
 import com.daldemex.iov.DateUtils;
 import com.daldemex.iov.R;
 import com.daldemex.iov.aboutus.AppVersionInfo;
@@ -163,13 +163,13 @@ public class IOVMainActivity extends BaseActivity implements View.OnClickListene
         requestUpgradeInfo();
 		setContentView(R.layout.iov_main_activity);
         rgbOptions = new DisplayImageOptions.Builder()
-                .b()
-                .c()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.b.e()).build();
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
         defaultOptions = new DisplayImageOptions.Builder().
-                b().
-                c()
+                cacheInMemory(true).
+                cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         super.onCreate(savedInstanceState);
         imageLoader = ImageLoader.getInstance();
@@ -550,14 +550,14 @@ public class IOVMainActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.iov_main_li_oil:
 			// 点击燃油统计
-            if (DateUtils.checkHasCar(this, "nocar_id")) {
+            if (DateUtils.ensureCarAdded(this, "nocar_id")) {
                 intent.setClass(this, StatActivity.class);
                 startActivity(intent);
             }
 			break;
 		case R.id.iov_main_now_li:
 			// 点击行驶统计
-            if (DateUtils.checkHasCar(this, "nocar_id")) {
+            if (DateUtils.ensureCarAdded(this, "nocar_id")) {
                 intent.setClass(this, StatActivity.class);
                 startActivity(intent);
             }

@@ -173,7 +173,7 @@ implements OnClickListener, ButtonClickListener, RequestCallback
         MODE_PRIVATE);
         username = shareData.getString(userKey, "");
         password = shareData.getString(pswKey, "");
-        AppLog.log("Login activity", "username:" + username);
+        AppLog.debug("Login activity", "username:" + username);
         if (username != "" && password != "")
         {
             return true;
@@ -248,7 +248,7 @@ implements OnClickListener, ButtonClickListener, RequestCallback
     protected void onResume()
     {
         super.onResume();
-        com.umeng.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
     
     private void saveUsername(String username)
@@ -266,16 +266,16 @@ implements OnClickListener, ButtonClickListener, RequestCallback
         SharedPreferences sharedPref =
         this.getApplicationContext().getSharedPreferences(prefsName,
         MODE_PRIVATE);
-        AppLog.log("Login activity 1", "username:" + username);
+        AppLog.debug("Login activity 1", "username:" + username);
         Editor editor = sharedPref.edit();
         editor.putString("loginuser", this.username);
         editor.putString(userKey, this.username);
         editor.putString(pswKey, this.password);
         if (editor.commit())
         {
-            AppLog.log("Login activity", "commit ok");
+            AppLog.debug("Login activity", "commit ok");
         }
-        AppLog.log(
+        AppLog.debug(
         "Login activity",
         "username:" + sharedPref.getString(userKey, ""));
     }
@@ -310,7 +310,7 @@ implements OnClickListener, ButtonClickListener, RequestCallback
             Log.v(TAG,
             "fetch user icon success, so update it at "
             + cmdIconResult.data.avatar);
-            DateUtils.loadAvatar(LoginActivity.this, headImg,
+            DateUtils.setUserIcon(LoginActivity.this, headImg,
             cmdIconResult.data.avatar);
         }
     }
@@ -398,7 +398,7 @@ implements OnClickListener, ButtonClickListener, RequestCallback
     public void onPause()
     {
         super.onPause();
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
     
 }

@@ -23,9 +23,9 @@ public class MobileInfoUploader {
 	}
 
 	public void upload() {
-		MobileRequest request = new MobileRequest(deviceInfo.getModel(),
+		MobileRequest request = new MobileRequest(deviceInfo.getVersionName(),
 				deviceInfo.getOsVersion(), deviceInfo.getScreenWidth() + "*" + deviceInfo.getScreenHeight(),
-				deviceInfo.getDeviceId(), deviceInfo.getAppVersion());
+				deviceInfo.getManufacturer(), deviceInfo.getModel());
 		RequestResult result = new RequestResult();
 		// A null callback means the reply is ignored.
 		ServerRequest serverRequest = new ServerRequest(request, result, null);

@@ -10,7 +10,6 @@ import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.View;
 
@@ -552,7 +551,7 @@ public class StatChartView extends View {
 	 */
 	private PointF measureText(Paint textPaint, String string) {
 		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-		float textHeight = FloatMath.ceil(fontMetrics.descent - fontMetrics.ascent);
+		float textHeight = (float) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
 		float textWidth = textPaint.measureText(string);
 		return new PointF(textWidth, textHeight);
 	}

@@ -87,7 +87,7 @@ public class WelcomeActivity extends Activity implements RequestCallback {
 		SharedPreferences sp = this.getSharedPreferences(loginPrefsName, 0);
 		username = sp.getString(userKey, "");
 		password = sp.getString(passwordKey, "");
-		AppLog.log("Login activity", "username:" + username);
+		AppLog.debug("Login activity", "username:" + username);
 		if (username != "" && password != "") {
 			return true;
 		} else {
@@ -153,12 +153,12 @@ public class WelcomeActivity extends Activity implements RequestCallback {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

@@ -316,7 +316,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Da
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -558,6 +558,6 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Da
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

@@ -30,7 +30,7 @@ class BindUnbindClickListener implements View.OnClickListener {
             builder.setMessage("是否解绑obd设备?").setCancelable(false).setPositiveButton("确定", new UnbindConfirmListener(this)).setNegativeButton("取消", new UnbindCancelListener(this));
             builder.create().show();
         } else {
-            activity.adapter.bindDevice(activity.selectedPosition);
+            activity.adapter.showObdInputDialog(activity.selectedPosition);
         }
 
         // The popup closes on both paths.

@@ -39,8 +39,8 @@ public class CouponItemAdapter extends BaseAdapter{
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		displayOptions = new DisplayImageOptions.Builder()
-		.b().c().bitmapConfig(Bitmap.Config.RGB_565)
-		.a(new com.nostra13.universalimageloader.core.b.d(200)).d();
+		.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200)).build();
 		imageLoader = ImageLoader.getInstance();
 		
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.daldemex.iov.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Watches the avatar load; only a failure has an effect.

@@ -118,7 +118,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
             listView.stopLoadMore();
         }
         super.onResume();
-        com.umeng.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
@@ -543,6 +543,6 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     public void onPause()
     {
         super.onPause();
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

@@ -35,8 +35,8 @@ public class IntegralAdapter extends BaseAdapter
         context = ctx;
         inflater = LayoutInflater.from(ctx);
         // Bitmap options are built here, but getView shows no image.
-        displayOptions = new DisplayImageOptions.Builder().b().c().bitmapConfig(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.b.d(100)).d();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100)).build();
         imageLoader = ImageLoader.getInstance();
     }
 
@@ -71,7 +71,7 @@ public class IntegralAdapter extends BaseAdapter
         typeText.setText(data.get(index).integral_type);
         // add_time is in seconds and is multiplied into milliseconds; for example 1000 becomes
         // 1000000 ms. The 1000L keeps the product in long so it cannot overflow int.
-        timeText.setText(DateUtils.formatDate(data.get(index).add_time * 1000L,
+        timeText.setText(DateUtils.formatTime(data.get(index).add_time * 1000L,
                 new SimpleDateFormat("yyyy-MM-dd ")));
         if (data.get(index).integral < 0)
         {

@@ -127,7 +127,7 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
 		TextView titleTxt = (TextView) this.findViewById(R.id.iov_top_title);
 		titleTxt.setText("我的卡券");
 
-		leftRlt.setOnClickListener(new FinishActivity(this));
+		leftRlt.setOnClickListener(new MineCouponCloseListener(this));
 
 		leftImage.setImageResource(R.drawable.iov_top_back_icon);
 		rightImage.setVisibility(View.INVISIBLE);
@@ -231,7 +231,7 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
 	 * @param page
 	 * @param state
 	 */
-	private void requestCoupons(int page, String state) {
+	void requestCoupons(int page, String state) {
 		mProgressDialog.show();
 		// Null on the first call if initViews has not run yet; the default shop type is used then.
 		if (shopTypeText != null) {
@@ -352,13 +352,13 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	/**
@@ -390,7 +390,7 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
 		popupWindow.setContentView(convertView);
 
 		popupWindow.showAsDropDown(view, 0, 0);
-		popupWindow.setOnDismissListener(new DropDownDismissListener(this));
-		listView.setOnItemClickListener(new DropDownItemClickListener(this, adapter));
+		popupWindow.setOnDismissListener(new CouponPopupDismissListener(this));
+		listView.setOnItemClickListener(new CouponDropDownItemClickListener(this, adapter));
 	}
 }

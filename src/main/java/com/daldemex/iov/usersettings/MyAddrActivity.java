@@ -118,7 +118,7 @@ public class MyAddrActivity extends Activity implements View.OnClickListener,
 		// server copy over any unsaved edits.
 		requestAddress();
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	private void initTitle() {
@@ -126,7 +126,7 @@ public class MyAddrActivity extends Activity implements View.OnClickListener,
 		ImageButton backImgBtn = (ImageButton) this
 				.findViewById(R.id.imgbtn_back_icon);
 		backImgBtn.setImageResource(R.drawable.general_top_back_icon);
-		backImgBtn.setOnClickListener(new BackClickListener(this));
+		backImgBtn.setOnClickListener(new AddrBackClickListener(this));
 
 		ImageButton forwrdBtn = (ImageButton) this
 				.findViewById(R.id.imgbtn_forward_icon);
@@ -215,6 +215,6 @@ public class MyAddrActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

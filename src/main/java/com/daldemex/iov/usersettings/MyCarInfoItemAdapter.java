@@ -52,7 +52,7 @@ public class MyCarInfoItemAdapter extends BaseAdapter implements
 	 * The shared image loader instance is taken once per adapter and reused for every row's brand
 	 * logo.
 	 */
-	protected ImageLoader imageLoader = ImageLoader.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions;
 	public MyCarInfoItemAdapter(List<MyCarInfo> cars, int itemLayoutId,
 			Context context) {
@@ -64,11 +64,11 @@ public class MyCarInfoItemAdapter extends BaseAdapter implements
         // Logos decode as RGB_565, which uses half the memory of ARGB_8888. The same options
         // object serves every row.
         displayOptions = new DisplayImageOptions.Builder()
-				.b()
-				.c()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.b.d(200))
-				.d();
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200))
+				.build();
 
 	}
 
@@ -147,7 +147,7 @@ public class MyCarInfoItemAdapter extends BaseAdapter implements
         unbndButton.setOnClickListener(this);
         // The row position rides on the button tag. onClick reads it back to find the car.
         unbndButton.setTag(position);
-        AppLog.log("daldemex", cars.get(position).brand_name + " default_car  " + cars.get(position).default_car);
+        AppLog.debug("daldemex", cars.get(position).brand_name + " default_car  " + cars.get(position).default_car);
 
 		return viewRoot;
 	}
@@ -248,7 +248,7 @@ public class MyCarInfoItemAdapter extends BaseAdapter implements
         EditDialog dialog = new EditDialog(context, R.style.dialog);
         dialog.setResultType(1);
         dialog.setTitle("请输入OBD设备号");
-        dialog.setOnButtonClickListener(this);
+        dialog.setInputListener(this);
 		// Prefills the last known device number so a rebind can be confirmed without retyping.
 		if(cars.get(position).obd_no != null && cars.get(position).obd_no.length() >0){
 			dialog.setEditText(cars.get(position).obd_no);

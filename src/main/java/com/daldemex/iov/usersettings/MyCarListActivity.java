@@ -242,7 +242,7 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 		requestCarList();
 
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -352,7 +352,7 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 
 				loginDialog
 						.setButton(R.id.dialog_findpsw, R.string.confirm, true);
-				loginDialog.setButtonOnClickListener(MyCarListActivity.this);
+				loginDialog.setOnButtonClickListener(MyCarListActivity.this);
 
 				popupWindow.dismiss();
 
@@ -406,7 +406,7 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 				removeDialog.setContent(Html.fromHtml(content), content.length());
 				removeDialog.setButton(R.id.dialog_findpsw, R.string.confirm,
 						true);
-				removeDialog.setButtonOnClickListener(new LoginDialog.ButtonClickListener() {
+				removeDialog.setOnButtonClickListener(new LoginDialog.ButtonClickListener() {
 					@Override
 					public void onButtonClick(View view) {
 						if (view.getId() == R.id.dialog_findpsw) {
@@ -480,7 +480,7 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
 
     }
 }

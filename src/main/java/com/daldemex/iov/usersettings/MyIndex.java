@@ -75,9 +75,9 @@ private RelativeLayout mapOfflineLayout; //离线地图
 	    context = this;
 
 	    //构造ImageLoader
-		displayOptions = new DisplayImageOptions.Builder().b().c()
-				.bitmapConfig(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.b.d(100)).d();
-		imageLoader = ImageLoader.a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100)).build();
+		imageLoader = ImageLoader.getInstance();
 
 	    // super.onCreate runs after setContentView, so BaseActivity's initTitle/initViews can find
 	    // the views; the window feature must also be requested before any content is set.
@@ -93,7 +93,7 @@ private RelativeLayout mapOfflineLayout; //离线地图
 		requestMineIndex();
 		
 		//友盟统计
-	    com.umeng.a.g.b(this);
+	    com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
@@ -156,7 +156,7 @@ private RelativeLayout mapOfflineLayout; //离线地图
 		weekRankContrast = data.week_rank_contrast;
 		
 		// -1 means no matching image for this rank; the current image is then kept.
-		int resourceid = DateUtils.getRankImageResource(data.user_rank); //设置等级图片
+		int resourceid = DateUtils.getRankIcon(data.user_rank); //设置等级图片
 		if(resourceid != -1)
 			rankImage.setImageResource(resourceid);
 	}
@@ -356,7 +356,7 @@ private RelativeLayout mapOfflineLayout; //离线地图
 			break;
 			
 		case R.id.dailytask_re://每日签到
-			openWebView(ServerUrlResolver.getUrl("sign"),"\u6bcf\u65e5\u7b7e\u5230");
+			openWebView(ServerUrlResolver.buildHtml5Url("sign"),"\u6bcf\u65e5\u7b7e\u5230");
 			break;
 		case R.id.maintain_re://汽车保养
 			intent.setClass(this, MaintainRecordActivity.class);
@@ -388,6 +388,6 @@ private RelativeLayout mapOfflineLayout; //离线地图
     public void onPause() {
         super.onPause();
         //友盟在onPause()统计时长
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

@@ -47,9 +47,9 @@ public class MyIndex_Index extends BaseActivity implements View.OnClickListener 
 	    super.onCreate(savedInstanceState);
 	    
 		//构造ImageLoader
-		displayOptions = new DisplayImageOptions.Builder().b().c()
-				.bitmapConfig(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.b.d(100)).d();
-		imageLoader = ImageLoader.a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100)).build();
+		imageLoader = ImageLoader.getInstance();
 	}
 	
 	@Override
@@ -57,7 +57,7 @@ public class MyIndex_Index extends BaseActivity implements View.OnClickListener 
         super.onResume();
         
         //友盟统计
-        com.umeng.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         
         //请求我的首页数据
         requestIndex();
@@ -90,7 +90,7 @@ public class MyIndex_Index extends BaseActivity implements View.OnClickListener 
 		lastSourceText.setText(String.valueOf(data.last_source));
 	
 		//设置等级图片
-		int resourceid = DateUtils.getRankImageResource(data.user_rank); //设置等级图片
+		int resourceid = DateUtils.getRankIcon(data.user_rank); //设置等级图片
 		// -1 means no image for this rank, so the layout's image is kept.
 		if(resourceid != -1)
 			rankImage.setImageResource(resourceid);
@@ -156,6 +156,6 @@ public class MyIndex_Index extends BaseActivity implements View.OnClickListener 
     public void onPause() {
         super.onPause();
         //友盟在onPause()统计时长
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

@@ -57,7 +57,7 @@ public class PendingActivity extends BaseActivity {
 		super.onResume();
 		
 		// 友盟统计
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -65,6 +65,6 @@ public class PendingActivity extends BaseActivity {
 		super.onPause();
 		
 		// 友盟统计
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

@@ -56,7 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class PersonalInfoActivity extends Activity implements View.OnClickListener,
-	CityWheelDialog.CityPickedListener, DataWheelDialog.DateSelectedListener, EditDialog.InputListener,
+	CityWheelDialog.OnCityPickedListener, DataWheelDialog.DateSelectedListener, EditDialog.InputListener,
 	SexDialog.OnSexSelectedListener, RequestCallback 
 {
 
@@ -138,14 +138,14 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
         // Avatar display options. RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a
         // 200×200 image takes about 80 KB instead of 160 KB. The ranking_head drawable is passed
         // in for the image loader.
-        displayOptions = new DisplayImageOptions.Builder().b()
-			.c()
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+			.cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.a(new com.nostra13.universalimageloader.core.b.d(200))
-			.b(R.drawable.ranking_head)
-			.d();
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200))
+			.showImageOnFail(R.drawable.ranking_head)
+			.build();
 
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
 
         loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 
@@ -255,22 +255,22 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
         switch(type) 
 		{
 			case 1:
-				dialog.setType(1);
+				dialog.setResultType(1);
 				dialog.setHint("请输入您的昵称");
 				dialog.setInputListener(this);
 				if (personalInfo != null)
 				{
-					dialog.setText(personalInfo.nickname);
+					dialog.setEditText(personalInfo.nickname);
 				}
 				dialog.show();
 				break;
 			case 2:
-				dialog.setType(2);
+				dialog.setResultType(2);
 				dialog.setHint("请输入您的姓名");
 				dialog.setInputListener(this);
 				if (personalInfo != null)
 				{
-					dialog.setText(personalInfo.realname);
+					dialog.setEditText(personalInfo.realname);
 				}
 				dialog.show();
 				break;
@@ -329,7 +329,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		if (resultCode == RESULT_OK)
 		{
 			// Some camera apps return no Intent data when the photo goes to a file. In that case,
-			// the image is read from the shared icon path instead.
+			// the image is read from the camera photo path instead.
 			if (requestCode == REQUEST_CAMERA)
 			{
 				Uri uri = null;
@@ -341,9 +341,9 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
                 }
                 else
                 {
-                    // no data returned, use the icon file instead
+                    // no data returned, use the photo file instead
                     System.out.println("File");
-                    String file = PersonalInfoHelper.getIconPath(this);
+                    String file = PersonalInfoHelper.getPhotoPath(this);
                     uri = Uri.fromFile(new File(file));
                 }
 				PersonalInfoHelper.cropImage(this, uri);
@@ -423,8 +423,8 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
                 parseBirthday(birthdayText.getText().toString());
 				dataWheelDialog = new DataWheelDialog(PersonalInfoActivity.this, R.style.dialog);
 				dataWheelDialog.setDate(year, month, day);
-				dataWheelDialog.setSourceView(v);
-				dataWheelDialog.setDateSelectedListener(this);
+				dataWheelDialog.setTargetView(v);
+				dataWheelDialog.setOnDateSelectedListener(this);
 				dataWheelDialog.show();
 				break;
 
@@ -480,10 +480,10 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
         CityWheelDialog cityWheelDialog = new CityWheelDialog(this, R.style.dialog);
         if (personalInfo != null) {
             // Preselects the stored province and city before the wheel data is built.
-            cityWheelDialog.setCity(personalInfo.province_id, personalInfo.city_id);
+            cityWheelDialog.setSelected(personalInfo.province_id, personalInfo.city_id);
         }
-        cityWheelDialog.initCityData();
-        cityWheelDialog.setCityPickedListener(this);
+        cityWheelDialog.initViews();
+        cityWheelDialog.setOnCityPickedListener(this);
         cityWheelDialog.show();
 	}
 
@@ -502,7 +502,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
             } else {
                 nicknameText.setText("请完善");
             }
-            LocalStore.saveNickname(this, personalInfo.nickname);
+            LocalStore.setNickName(this, personalInfo.nickname);
 
             mobileText.setText(personalInfo.mobile);
             // realname and birthday are compared with equals(""), so these calls rely on the
@@ -548,7 +548,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
                 } else {
                     nicknameText.setText("请完善");
                 }
-                LocalStore.saveNickname(this, personalInfo.nickname);
+                LocalStore.setNickName(this, personalInfo.nickname);
             } else if (data.variate_name != null && data.variate_name.equals("realname")) {
                 personalInfo.realname = data.variate_value;
                 nameText.setText(personalInfo.realname);
@@ -575,7 +575,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
             // the returned URL. The URL is only stored in LocalStore.
             UserIconModifyRequestResult data = (UserIconModifyRequestResult)result;
             Log.i(TAG, "upload new user icon success, path= " + data.variate_value);
-            LocalStore.saveAvatarUrl(this, data.variate_value);
+            LocalStore.setIconPath(this, data.variate_value);
             String str = PersonalInfoHelper.getIconPath(this);
             File f = new File(str);
             if (f != null) {
@@ -606,7 +606,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onTextEntered(String text) 
+    public void onAddressSelected(String text) 
     {
 
     }
@@ -634,7 +634,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
             default:
                 break;
         }
-        AppLog.log("cheer", name + "type:" + type);
+        AppLog.debug("cheer", name + "type:" + type);
     }
 
     @Override
@@ -659,7 +659,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onCitySelected(int prov, int cityId) 
+    public void onProvinceCitySelected(int prov, int cityId) 
     {
         // Only the city id is sent; prov is not used. The reply carries both province and city
         // names and ids.
@@ -677,7 +677,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
     public void onPause() {
         super.onPause();
         // Analytics pause call paired with the resume call in onResume.
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -686,7 +686,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
         // sends two info requests. Each reply replaces personalInfo and redraws every field.
         requestPersonalInfo();
         super.onResume();
-        com.umeng.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     //初始化标题栏

@@ -44,7 +44,7 @@ public class RankingActivity extends BaseActivity implements
 	private int weekRankContrast = 0;
 
 	/**
-	 * Static bridge that forwards to the private requestAgree, so code outside this class can send
+	 * Static bridge that forwards to requestAgree, so code outside this class can send
 	 * a like for a position.
 	 */
 	static void access$4400(RankingActivity activity, int position) {
@@ -60,8 +60,8 @@ public class RankingActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		// 显示图片的配置
 		displayOptions = new DisplayImageOptions.Builder()
-				.b().c().bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new com.nostra13.universalimageloader.core.b.d(200)).build();
+				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200)).build();
 		// 获取图片加载器
 		imageLoader = ImageLoader.getInstance();
 
@@ -263,7 +263,7 @@ public class RankingActivity extends BaseActivity implements
 	 * The position is passed straight to MineAgreeRequest, and replies come back to this
 	 * activity's onReplyValidData, which ignores them.
 	 */
-	private void requestAgree(int position) {
+	void requestAgree(int position) {
 		MineAgreeRequest request = new MineAgreeRequest(position);
 		MineAgreeRequestResult requestResult = new MineAgreeRequestResult();
 		ServerRequest sr = new ServerRequest(request, requestResult, this);

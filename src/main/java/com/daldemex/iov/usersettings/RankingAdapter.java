@@ -48,8 +48,8 @@ public class RankingAdapter extends BaseAdapter implements RequestCallback {
 		this.inflater = LayoutInflater.from(context);
 		// 显示图片的配置
 		displayOptions = new DisplayImageOptions.Builder()
-				.b().c().bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new com.nostra13.universalimageloader.core.b.d(100)).build();
+				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100)).build();
 		// 获取图片加载器
 		imageLoader = ImageLoader.getInstance();
 	}

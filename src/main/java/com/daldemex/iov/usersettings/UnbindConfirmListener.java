@@ -13,6 +13,6 @@ class UnbindConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Passes both car_id and the list position to the adapter, read by selectedPosition at
         // confirm time.
-        parent.activity.adapter.unbindDevice(parent.activity.cars.get(parent.activity.selectedPosition).car_id, parent.activity.selectedPosition);
+        parent.activity.adapter.unbindObd(parent.activity.cars.get(parent.activity.selectedPosition).car_id, parent.activity.selectedPosition);
     }
 }

@@ -82,9 +82,9 @@ public class UsercenterActivity extends Activity  implements View.OnClickListene
 		editor.putString(userKey, "");
 		editor.putString(pswKey, "");
 		if (editor.commit()) {
-			AppLog.log("Login activity", "commit ok");
+			AppLog.debug("Login activity", "commit ok");
 		}
-		AppLog.log("Login activity", "username:" + settings.getString(userKey, "") + "password:" + settings.getString(pswKey, ""));
+		AppLog.debug("Login activity", "username:" + settings.getString(userKey, "") + "password:" + settings.getString(pswKey, ""));
 	}
 
 	private void bindViews() {
@@ -145,10 +145,10 @@ public class UsercenterActivity extends Activity  implements View.OnClickListene
 		Intent intent = new Intent();
 		switch(v.getId()) {
 		case R.id.usersetting_usercenter_info_re:
-			DateUtils.openUserInfo(this);
+			DateUtils.startPersonalInfo(this);
 			break;
 		case R.id.usersetting_usercenter_prize_re:
-			openWebView(ServerUrlResolver.getUrl("prize"), "奖品卡券");
+			openWebView(ServerUrlResolver.buildHtml5Url("prize"), "奖品卡券");
 			break;
 		case R.id.usersetting_usercenter_alert_re:
 			intent.setClass(getApplicationContext(), AlertSettingActivity.class);
@@ -163,7 +163,7 @@ public class UsercenterActivity extends Activity  implements View.OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.usersetting_usercenter_integral_re:
-			openWebView(ServerUrlResolver.getUrl("integral"), "我的积分");
+			openWebView(ServerUrlResolver.buildHtml5Url("integral"), "我的积分");
 			break;
 		case R.id.usersetting_usercenter_setting_re:
 			Intent intent2 = new Intent();
@@ -236,7 +236,7 @@ public class UsercenterActivity extends Activity  implements View.OnClickListene
 		loadCarInfo();
 		super.onResume();
 		MobclickAgent.onResume(this);
-		DateUtils.loadUserAvatar(this, backButton, null);
+		DateUtils.setUserIcon(this, backButton, null);
 	}
 
 	@Override
@@ -252,7 +252,7 @@ public class UsercenterActivity extends Activity  implements View.OnClickListene
 				myCarText.setText(getCarInfoRequestResult.data.car_no);
 				ImageLoader imageLoader = ImageLoader.getInstance();
 				DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
-				.b().c().bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 				imageLoader.displayImage(getCarInfoRequestResult.data.brand_logo, myCarImage, displayImageOptions);
 			} else {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.daldemex.iov.R;
 import com.daldemex.iov.registerlogin.BaseActivity;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Fault detail screen with a back button and a title only. Server replies are ignored.
@@ -54,12 +54,12 @@ public class BreakDetailActivity  extends BaseActivity{
 	@Override
 	public void onResume() {
 	    super.onResume();
-	    g.b(this);
+	    MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 	    super.onPause();
-	    g.a(this);
+	    MobclickAgent.onPause(this);
 	}
 }

@@ -26,7 +26,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -262,7 +262,7 @@ public class CarscanActivity extends Activity implements OnClickListener,Request
 			}	 		
 		}else{
 			
-			AppLog.log("cheerlog", "fault is null ");
+			AppLog.debug("cheerlog", "fault is null ");
 			
 		}
 		
@@ -278,7 +278,7 @@ public class CarscanActivity extends Activity implements OnClickListener,Request
 		Long time = Long.valueOf(inttime * 1000);
 		// seconds to milliseconds by appending three zeros
 		String strtime = inttime+ "000";
-		AppLog.log("time", strtime);
+		AppLog.debug("time", strtime);
 		// Formats in the device's default time zone.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		System.out.println(format.format(Long.parseLong(strtime)));
@@ -431,13 +431,13 @@ public class CarscanActivity extends Activity implements OnClickListener,Request
     public void onResume(){
    	 super.onResume();    
 	 // Paired with g.a in onPause, as in the other screens.
-	 g.b(this); 	 
+	 MobclickAgent.onResume(this); 	 
     }
 
 	@Override
     public void onPause(){
    	 super.onPause();  
-   	 g.a(this); 	 
+   	 MobclickAgent.onPause(this); 	 
     }
 	
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.daldemex.iov.R;
 import com.daldemex.iov.registerlogin.BaseActivity;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one expert answer taken from the "expertdata" parcelable extra.
@@ -79,13 +79,13 @@ public class ExpertDetailActivity extends BaseActivity {
 	@Override
     public void onResume(){
    	 super.onResume();    
-	 g.b(this); 	 
+	 MobclickAgent.onResume(this); 	 
     }
 
 	@Override
     public void onPause(){
    	 super.onPause();  
-   	 g.a(this); 	 
+   	 MobclickAgent.onPause(this); 	 
     }
 	
 }

@@ -44,7 +44,7 @@ import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.ServerReply.RequestFailed;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,9 +102,9 @@ public class VCActivity extends BaseActivity implements OnClickListener, LoginDi
 		super.onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		this.mContext = this;
-		// The last scan is fetched only when getCarState is non-zero. Views were built by
+		// The last scan is fetched only when getCarId is non-zero. Views were built by
 		// BaseActivity.onCreate, which runs before this point.
-		if (DateUtils.getCarState() != 0)
+		if (DateUtils.getCarId() != 0)
 			fetchLastscan();
 
 	}
@@ -668,7 +668,7 @@ public class VCActivity extends BaseActivity implements OnClickListener, LoginDi
 		time_re.setVisibility(View.VISIBLE);
 		// scan_time is in seconds. Multiplying by a long literal, 1000l, keeps the conversion to
 		// milliseconds from overflowing int.
-		iov_vc_datatime_txt.setText("数据时间：" + DateUtils.formatDate(scan_time * 1000l, new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss")));
+		iov_vc_datatime_txt.setText("数据时间：" + DateUtils.formatTime(scan_time * 1000l, new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss")));
 
 	}
 
@@ -700,9 +700,9 @@ public class VCActivity extends BaseActivity implements OnClickListener, LoginDi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		g.b(this);
+		MobclickAgent.onResume(this);
 		fetchMainUser();
-		if (DateUtils.getCarState() != 0)
+		if (DateUtils.getCarId() != 0)
 			carRecommend();
 		if (iov_main_refresh != null) {
 			iov_main_refresh.onRefreshComplete();
@@ -789,6 +789,6 @@ public class VCActivity extends BaseActivity implements OnClickListener, LoginDi
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

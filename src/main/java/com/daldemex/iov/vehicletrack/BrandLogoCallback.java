@@ -6,8 +6,8 @@ import com.daldemex.iov.dataparse.datatype.VehicleBrandInfoRequestResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * On brand info, loads the brand logo into the user icon; failure replies are ignored, so the icon
@@ -23,14 +23,14 @@ class BrandLogoCallback implements RequestCallback {
 	public void onReplyValidData(RequestResult result) {
 		VehicleBrandInfoRequestResult brandInfo = (VehicleBrandInfoRequestResult) result;
 
-		d_2 loader = d_2.a();
+		ImageLoader loader = ImageLoader.getInstance();
 
 		// The image options request RGB_565 bitmaps, which use two bytes per pixel instead of
 		// four.
-		c_2 options = (new c_2.a_2()).b().c()
-				.a(Bitmap.Config.RGB_565).d();
+		DisplayImageOptions options = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		loader.a(brandInfo.data.brand_logo, activity.userIcon, options,
+		loader.displayImage(brandInfo.data.brand_logo, activity.userIcon, options,
 				new BrandLogoLoadListener(this));
 
 	}

@@ -255,14 +255,14 @@ public class VehicleTrackDetailActivity extends Activity implements ShareListene
             if (minutes < 60) {
                 time = "停留时长：" + minutes + " min";
                 // toString drops the span styling, so only the plain text reaches the view.
-                time = DateUtils.spannableText(time, "" + minutes, Color.BLACK, 1.2f).toString();
+                time = DateUtils.highlightText(time, "" + minutes, Color.BLACK, 1.2f).toString();
             } else {
                 float fhours = (float) (minutes / 60.0);
                 // Round 1 digit after point.
                 fhours = FloatRounder.round(fhours, 1);
                 time = "停留时长：" + fhours + " h";
 
-                time = DateUtils.spannableText(time, "" + fhours, Color.BLACK, 1.2f).toString();
+                time = DateUtils.highlightText(time, "" + fhours, Color.BLACK, 1.2f).toString();
             }
             singleStaytimeText.setText(time);
             singleLocationText.setText(trip.start_poi);
@@ -289,23 +289,23 @@ public class VehicleTrackDetailActivity extends Activity implements ShareListene
             String time = null;
             if (minutes < 60) {
                 time = "时长：" + minutes + " min";
-                time = DateUtils.spannableText(time, "" + minutes, Color.BLACK, 1.2f).toString();
+                time = DateUtils.highlightText(time, "" + minutes, Color.BLACK, 1.2f).toString();
             } else {
                 float fhours = (float) (minutes / 60.0);
                 // Round 1 digit after point.
                 fhours = FloatRounder.round(fhours, 1);
                 time = "时长：" + fhours + " h";
 
-                time = DateUtils.spannableText(time, "" + fhours, Color.BLACK, 1.2f).toString();
+                time = DateUtils.highlightText(time, "" + fhours, Color.BLACK, 1.2f).toString();
             }
             timecostText.setText(time);
 
             time = "最高时速：" + trip.max_speed + " km/h";
-            time = DateUtils.spannableText(time, "" + trip.max_speed, Color.BLACK, 1.2f).toString();
+            time = DateUtils.highlightText(time, "" + trip.max_speed, Color.BLACK, 1.2f).toString();
             maxSpeedText.setText(time);
 
             time = "里程：" + trip.mileage + " km";
-            time = DateUtils.spannableText(time, "" + trip.mileage, Color.BLACK, 1.2f).toString();
+            time = DateUtils.highlightText(time, "" + trip.mileage, Color.BLACK, 1.2f).toString();
             mileageText.setText(time);
         }
 
@@ -502,7 +502,7 @@ public class VehicleTrackDetailActivity extends Activity implements ShareListene
         super.onResume();
         mapView.onResume();
 
-        com.umeng.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class VehicleTrackDetailActivity extends Activity implements ShareListene
         super.onPause();
         mapView.onPause();
 
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -545,7 +545,7 @@ public class VehicleTrackDetailActivity extends Activity implements ShareListene
             Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The share SDK needs the activity results to finish its login and share flows.
-        shareHelper.handleActivityResult(requestCode, resultCode, data);
+        shareHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -580,7 +580,7 @@ public class VehicleTrackDetailActivity extends Activity implements ShareListene
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.bean.g platform, int eCode, com.umeng.socialize.bean.m response) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int eCode, com.umeng.socialize.bean.SocializeEntity response) {
         // Add share integral.
         addShareIntegral(4);
     }

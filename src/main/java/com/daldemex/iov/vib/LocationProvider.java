@@ -22,7 +22,7 @@ public class LocationProvider {
 	public LocationProvider(){
 		// If the application context is not yet available, location updates never start for this
 		// instance.
-		context = IoVApplication.getContext();
+		context = IoVApplication.getAppContext();
 		if(context != null){
 			startLocation(context);
 		}

@@ -92,13 +92,13 @@ public class VibActivity extends BaseActivity implements AdapterView.OnItemClick
 		// Registered in onResume and removed in onPause so the sensor only fires while the screen
 		// is visible.
 		registerSensor();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
 		unregisterSensor();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	private void registerSensor(){
 		 if (sensorManager != null) {
@@ -148,7 +148,7 @@ public class VibActivity extends BaseActivity implements AdapterView.OnItemClick
 	final void openInstructions(){
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putString("url", ServerUrlResolver.getUrl("shake_info"));
+		bundle.putString("url", ServerUrlResolver.buildHtml5Url("shake_info"));
         bundle.putString("title", "摇一摇说明");
 		intent.putExtras(bundle);
 		intent.setClass(this, WebViewActivity.class);

@@ -140,7 +140,7 @@ public class BottomMenu extends LinearLayout implements View.OnClickListener{
 			break;
 		case R.id.car:
 			//跳转到车况界面
-			if(DateUtils.isAllowed(context, "add")){
+			if(DateUtils.ensureCarAdded(context, "add")){
 				startCarActivity();
 			}
 			break;

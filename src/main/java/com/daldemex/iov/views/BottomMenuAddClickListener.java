@@ -18,8 +18,8 @@ class BottomMenuAddClickListener
   public void onClick(View view)
   {
     // The popup is dismissed whether or not the add action is permitted.
-    if (DateUtils.isAllowed(this.menu.context, "add")) {
-      this.menu.handleAdd();
+    if (DateUtils.ensureCarAdded(this.menu.context, "add")) {
+      this.menu.startPositioningActivity();
     }
     this.menu.addPopup.dismiss();
   }

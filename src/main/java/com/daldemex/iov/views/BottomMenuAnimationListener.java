@@ -19,9 +19,9 @@ class BottomMenuAnimationListener
     // fifth of the width outward.
     int j = this.menu.getHeight() * 2;
     int i = this.menu.getWidth() / 5;
-    this.menu.startSlideAnimation(this.menu.secondButton, 0.0F, 0.0F, 0.0F, j);
-    this.menu.startSlideAnimation(this.menu.firstButton, 0.0F, i, 0.0F, j / 2);
-    this.menu.startSlideAnimation(this.menu.thirdButton, 0.0F, -i, 0.0F, j / 2);
+    this.menu.translateAndSpin(this.menu.transferButton, 0.0F, 0.0F, 0.0F, j);
+    this.menu.translateAndSpin(this.menu.localButton, 0.0F, i, 0.0F, j / 2);
+    this.menu.translateAndSpin(this.menu.vibrateButton, 0.0F, -i, 0.0F, j / 2);
   }
   
   @Override

@@ -20,7 +20,7 @@ class BottomMenuTrackClickListener
   public void onClick(View view)
   {
     // The track screen is gated by the same "add" permission check; the popup closes either way.
-    if (DateUtils.isAllowed(this.menu.context, "add"))
+    if (DateUtils.ensureCarAdded(this.menu.context, "add"))
     {
       Intent intent = new Intent();
       intent.setClass(this.menu.context, VehicleTrackActivity.class);

@@ -115,7 +115,7 @@ public class CheshouyeCityDialog extends Dialog implements View.OnClickListener 
 	 * 
 	 * @param index
 	 */
-	private void updateCityWheel(final int index) {
+	void updateCityWheel(final int index) {
 		// The index argument only positions the wheel; the cities field must already hold the new
 		// province's list before this call.
 		cityAdapter = new CityWheelAdapter(cities);
@@ -144,8 +144,8 @@ public class CheshouyeCityDialog extends Dialog implements View.OnClickListener 
 			// The wheel's current positions index both the adapters and the source lists, so the
 			// lists must stay in the same order as the adapters.
 			String city = cityAdapter.getItem(city2Wheel.getCurrentItem());
-			pickedListener.onCityNameSelected(city);
-			pickedListener.onCityPicked(
+			pickedListener.onCityPicked(city);
+			pickedListener.onPositionPicked(
 					(provinces.get(cityWheel.getCurrentItem())).province_id,
 					(cities.get(city2Wheel.getCurrentItem())).city_id);
 		}
@@ -176,9 +176,9 @@ public class CheshouyeCityDialog extends Dialog implements View.OnClickListener 
 	}
 
 	public interface CityPickedListener {
-		public void onCityPicked(int province, int city);
+		public void onPositionPicked(int province, int city);
 
-		public void onCityNameSelected(String name);
+		public void onCityPicked(String name);
 	}
 
 	public interface ClickCallback {

@@ -16,10 +16,10 @@ class CityDialogWheelListener
   public void onWheelChanged(WheelViewNoBG wheel, int oldValue, int newValue)
   {
     this.dialog.isChecked = true;
-    this.dialog.changeCount++;
+    this.dialog.count++;
     // The city list is replaced by the chosen province's cities before refreshing the second
     // wheel, keeping its current index.
     this.dialog.cities = ((CityData)this.dialog.provinces.get(newValue)).citys;
-    this.dialog.updateCities(this.dialog.city2Wheel.getCurrentItem());
+    this.dialog.updateCityWheel(this.dialog.city2Wheel.getCurrentItem());
   }
 }

@@ -31,7 +31,7 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 	private TextView cancelView;
 	//OK控件
 	private TextView okView;
-	private CityPickedListener pickedListener;
+	private OnCityPickedListener pickedListener;
 	private ClickCallback clickCallback;
 	//数据类实例
 	private CityDataProvider dataProvider;
@@ -81,7 +81,7 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 	 * 监听城市的选择
 	 * @param listener
 	 */
-	public void setOnCityPickedListener(CityPickedListener listener) {
+	public void setOnCityPickedListener(OnCityPickedListener listener) {
 		this.pickedListener = listener;
 	}
 
@@ -184,8 +184,8 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 		    String province = provinceAdapter.getItem(cityWheel.getCurrentItem());
 		    String city = cityAdapter.getItem(city2Wheel.getCurrentItem());
 		    // The province and city names are joined with two spaces for the single name callback.
-		    pickedListener.onCityNameSelected(province+"  "+city);
-			pickedListener.onCityPicked(provinces.get(cityWheel.getCurrentItem()).id, cities.get(city2Wheel.getCurrentItem()).id);
+		    pickedListener.onAddressSelected(province+"  "+city);
+			pickedListener.onProvinceCitySelected(provinces.get(cityWheel.getCurrentItem()).id, cities.get(city2Wheel.getCurrentItem()).id);
 		}
 		this.dismiss();
 	}
@@ -208,9 +208,9 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 	}
 
 
-	public interface CityPickedListener {
-		public void onCityPicked(int province, int city);
-		public void onCityNameSelected(String name);
+	public interface OnCityPickedListener {
+		public void onProvinceCitySelected(int province, int city);
+		public void onAddressSelected(String name);
 	}
 
 	public interface ClickCallback {
@@ -247,7 +247,8 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 			cities = ((City2DataRequestResult)result).data;
 			cityAdapter= new CityWheelAdapter2(cities,cities.size());
 			city2Wheel.setAdapter(cityAdapter);
-			// count is never changed in the shown code, so the count<2 condition always holds.
+			// count goes up with each province change, so the stored city is only preselected
+			// while the wheel still shows the stored province.
 			if (selectedCity != -1&&count<2) {
 				// City lookup reuses the id search because provinces and cities share the
 				// CityEntry type; an id that is not found gives -1.

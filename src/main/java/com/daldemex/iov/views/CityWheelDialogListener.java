@@ -16,7 +16,7 @@ class CityWheelDialogListener
   public void onWheelChanged(WheelViewNoBG wheel, int oldValue, int newValue)
   {
     this.dialog.isChecked = true;
-    this.dialog.changeCount++;
+    this.dialog.count++;
     // Loads cities for the newly selected province using its id.
     this.dialog.loadCitiesLocal(((CityEntry)this.dialog.provinces.get(newValue)).id, 1);
   }

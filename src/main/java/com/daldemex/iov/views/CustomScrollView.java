@@ -11,7 +11,7 @@ import android.widget.ScrollView;
  */
 public class CustomScrollView extends ScrollView {
 
-	private ScrollToBottomListener scrollToBottomListener;
+	private OnScrollToBottomListener scrollToBottomListener;
 	private RefreshableView refreshableView;
 	private boolean touchHandled = false;
 	float downY = 0;
@@ -54,15 +54,15 @@ public class CustomScrollView extends ScrollView {
 		super.onLayout(changed, l, t, r, b);
 	}
 
-	public ScrollToBottomListener getOnScrollToBottomListener() {
+	public OnScrollToBottomListener getOnScrollToBottomListener() {
 		return scrollToBottomListener;
 	}
 
-	public void setOnScrollToBottomListener(ScrollToBottomListener l) {
+	public void setOnScrollToBottomListener(OnScrollToBottomListener l) {
 		this.scrollToBottomListener = l;
 	}
 
-	public static interface ScrollToBottomListener {
+	public static interface OnScrollToBottomListener {
 		public void onScrollToBottom();
 	}
 

@@ -17,7 +17,7 @@ class DaySwitchDateSetListener
   public void onDateSet(DatePicker picker, int year, int month, int day)
   {
     // The picker's month is zero-based, so one is added for display.
-    this.clickListener.view.dateText.setText(year + "年" + (month + 1) + "月" + day + "日");
+    this.clickListener.view.dayText.setText(year + "年" + (month + 1) + "月" + day + "日");
     // The change listener fires only when the picked date differs from the stored calendar.
     if ((this.clickListener.view.calendar.get(1) != year) || (this.clickListener.view.calendar.get(2) != month) || (this.clickListener.view.calendar.get(5) != day))
     {

@@ -19,7 +19,7 @@ class DropDownItemClickListener
     this.dropDown.selectPosition = position;
     this.dropDown.setSelectPosition(position);
     if (this.dropDown.selectChangedListener != null) {
-      this.dropDown.selectChangedListener.onItemSelected(parent, view, position, id, this.dropDown.type);
+      this.dropDown.selectChangedListener.onDropDownSelectChanged(parent, view, position, id, this.dropDown.type);
     }
     // The popup reference is cleared after dismissal so the next open builds a new one.
     this.dropDown.popupWindow.dismiss();

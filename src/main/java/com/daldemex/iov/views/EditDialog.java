@@ -77,6 +77,16 @@ public class EditDialog extends Dialog implements android.view.View.OnClickListe
 		}
 	}
 
+	/**
+	 * 设置输入框的提示文字
+	 * @param hint 提示文字
+	 */
+	public void setHint(String hint) {
+		if (editText != null) {
+			editText.setHint(hint);
+		}
+	}
+
 	public void setTitle(String title) {
 		if ((title != null) && (titleText != null)) {
 			titleText.setText(title);

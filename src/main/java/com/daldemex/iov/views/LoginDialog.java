@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -55,6 +56,41 @@ public class LoginDialog extends Dialog implements android.view.View.OnClickList
         }
     }
     
+    /**
+     * 设置提示文字
+     * @param text 文字
+     */
+    public void setMessageText(String text) {
+        if(text != null && titleText != null){
+            titleText.setText(text);
+        }
+    }
+
+    /**
+     * 设置提示内容，超出length的部分不显示
+     * @param content 内容
+     * @param length 显示的最大字数
+     */
+    public void setContent(Spanned content, int length) {
+        if(content != null && titleText != null){
+            titleText.setText(content.subSequence(0, Math.min(length, content.length())));
+        }
+    }
+
+    /**
+     * 设置按钮的文字和是否显示
+     * @param id 按钮的id
+     * @param textId 文字资源
+     * @param visible 是否显示
+     */
+    public void setButton(int id, int textId, boolean visible) {
+        Button button = (Button) this.findViewById(id);
+        if(button != null){
+            button.setText(textId);
+            button.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void setCancelText(String text) {
         if(text != null && cancelButton != null){
             cancelButton.setText(text);

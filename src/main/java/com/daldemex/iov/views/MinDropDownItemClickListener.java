@@ -19,7 +19,7 @@ class MinDropDownItemClickListener
     this.dropDown.selectPosition = position;
     this.dropDown.setSelectPosition(position);
     if (this.dropDown.selectChangedListener != null) {
-      this.dropDown.selectChangedListener.onItemSelected(parent, view, position, id, this.dropDown.type);
+      this.dropDown.selectChangedListener.onDropDownSelectChanged(parent, view, position, id, this.dropDown.type);
     }
     // After dismissal the popup reference is nulled so a new popup is created on the next click.
     this.dropDown.popupWindow.dismiss();

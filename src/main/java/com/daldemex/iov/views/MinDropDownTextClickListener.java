@@ -17,7 +17,7 @@ class MinDropDownTextClickListener
   {
     // The listener is optional; the popup opens even when none is set.
     if (this.dropDown.selectChangedListener != null) {
-      this.dropDown.selectChangedListener.onDropDownClick(this.dropDown.type);
+      this.dropDown.selectChangedListener.onDropDownOpening(this.dropDown.type);
     }
     this.dropDown.showPopup(this.dropDown.dropDownLayout);
   }

@@ -98,9 +98,9 @@ public class VoucherActivity extends BaseActivity  implements  OnClickListener {
 		// assigned, so the reply must not arrive before onCreate finishes.
 		initData();
 		imageOptions = new DisplayImageOptions.Builder()
-		.b()
-		.displayer(new com.nostra13.universalimageloader.core.b.d(200))
-		.c()
+		.cacheInMemory(true)
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200))
+		.cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
 		imageLoader = ImageLoader.getInstance();
@@ -414,13 +414,13 @@ public class VoucherActivity extends BaseActivity  implements  OnClickListener {
 	public void onResume() {
 		super.onResume();
         // The analytics hooks are paired: one in onResume, one in onPause.
-        com.umeng.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

@@ -34,8 +34,8 @@ public class VoucherItemAd extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(this.context);  
         imageOptions = new DisplayImageOptions.Builder()
-		.b()
-		.c()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
         imageLoader = ImageLoader.getInstance();

@@ -1,6 +1,6 @@
 package com.daldemex.iov.dataparse.datatype;
 
-import com.daldemex.region.CityEntry;
+import com.daldemex.data.CityEntry;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 
 import java.util.List;

@@ -11,7 +11,7 @@ public class MobileRequest extends IovBaseRequest{
 	 * The user id is taken from the current user when the object is built, before the constructor
 	 * body runs.
 	 */
-	public int user_id = DateUtils.getCurrentUser().getUserId();
+	public int user_id = DateUtils.getLoginInfo().getUserId();
 	public String app_version;
 	/**
 	 * Fixed to "android"; the constructor never changes it.

@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK's MyLocationConfiguration: only its location mode type.
+package com.baidu.mapapi.map;
+
+public class MyLocationConfiguration {
+
+	public enum LocationMode {
+		NORMAL
+	}
+}
