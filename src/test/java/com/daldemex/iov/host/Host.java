@@ -51,6 +51,13 @@ public class Host {
         return current();
     }
 
+    /** Opens a screen of the app over the current one, as a startActivity would. */
+    public Activity open(Intent intent) {
+        start(intent, -1);
+        settle(300);
+        return current();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
