@@ -42,6 +42,8 @@ public class Host {
 
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
+        // the device's storage card is there (the navigation and picture screens ask)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -247,9 +249,14 @@ public class Host {
         settle(200);
     }
 
-    /** Clicks row N of a list, or turns a pager to page N. */
+    /** Clicks row N of a list, turns a pager to page N or a wheel to item N. */
     public void item(String listId, int position) {
         View view = need(listId);
+        if (view instanceof com.daldemex.iov.views.WheelViewNoBG) {
+            ((com.daldemex.iov.views.WheelViewNoBG) view).setCurrentItem(position);
+            settle(200);
+            return;
+        }
         if (view instanceof android.support.v4.view.ViewPager) {
             ((android.support.v4.view.ViewPager) view).setCurrentItem(position, false);
             settle(200);
