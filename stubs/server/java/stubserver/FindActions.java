@@ -87,8 +87,8 @@ final class FindActions {
                 "distance", m, "distance_text", Call.distText(m), "coupon", str(coupon, "coupon_name"));
     }
 
-    /** Merchants of type tag (any when absent) whose name or address holds search, within radius of lng/lat, nearest first. */
-    static Object merchants(Call c, boolean recommended) {
+    /** Merchants of type tag (any when absent) whose name or address holds search, within radius of lng/lat, nearest first; no data past the last one. */
+    static Object merchants(Call c, boolean recommended) throws Fail {
         double lat = c.dbl("lat"), lng = c.dbl("lng");
         String tag = c.str("tag"), search = c.str("search");
         List<JsonObject> shops = c.store.table("merchants").stream()
@@ -97,7 +97,7 @@ final class FindActions {
                 .filter(m -> !recommended || num(m, "recommend") == 1)
                 .filter(m -> c.num("radius") <= 0 || distance(m, lat, lng) <= c.num("radius"))
                 .sorted(Comparator.comparingDouble(m -> distance(m, lat, lng))).collect(Collectors.toList());
-        return Call.page(shops, Math.max(c.num("p"), 1), c.num("size") > 0 ? c.num("size") : 10).stream()
+        return Call.some(Call.page(shops, Math.max(c.num("p"), 1), c.num("size") > 0 ? c.num("size") : 10), "附近暂无商家").stream()
                 .map(m -> merchant(c, m, lat, lng)).collect(Collectors.toList());
     }
 
@@ -145,7 +145,7 @@ final class FindActions {
             JsonObject o = Call.pick(r, "rank", "user_name", "content", "price");
             o.addProperty("avatar", c.abs(str(r, "avatar")));
             o.addProperty("comments_count", all.size());
-            o.addProperty("add_time", Call.fmt(time(r, "add_time"), "yyyy-MM-dd HH:mm"));
+            o.addProperty("add_time", String.valueOf(time(r, "add_time")));
             return o;
         }).collect(Collectors.toList());
     }

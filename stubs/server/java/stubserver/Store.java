@@ -180,6 +180,7 @@ public class Store {
                 users.put(user.user_id, user);
             }
         }
+        regions(Paths.get("src/main/assets/cities.json"));
         if (seedData.has("files")) {
             for (Map.Entry<String, JsonElement> e : seedData.getAsJsonObject("files").entrySet()) {
                 JsonObject f = e.getValue().getAsJsonObject();
@@ -187,6 +188,20 @@ public class Store {
                         : f.get("text").getAsString().getBytes(StandardCharsets.UTF_8);
                 putFile(e.getKey(), f.get("type").getAsString(), bytes);
             }
+        }
+    }
+
+    /** Table "regions" (id, name, parent; 0 for a province) from the region file the app ships, so both use one set of ids. */
+    private void regions(Path file) {
+        try {
+            for (JsonElement p : JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonArray("regions")) {
+                table("regions").add(Call.obj("id", num(p.getAsJsonObject(), "id"), "name", str(p.getAsJsonObject(), "name"), "parent", 0));
+                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("regions")) {
+                    table("regions").add(Call.obj("id", num(c.getAsJsonObject(), "id"), "name", str(c.getAsJsonObject(), "name"), "parent", num(p.getAsJsonObject(), "id")));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(file + ": " + e, e);
         }
     }
 

@@ -15,7 +15,7 @@ import static stubserver.Store.time;
 /**
  * Backend stand-in: module "user" (token needed): phone info, password change, logout, home
  * header, profile and address, switches, points (seed "points" gives the amounts); html5 pages
- * sign and integral. Regions (seed "regions": id, name, parent 0 for provinces) name the city.
+ * sign and integral. Regions (table "regions" from the app's cities.json: id, name, parent 0 for provinces) name the city.
  */
 final class UserActions {
 

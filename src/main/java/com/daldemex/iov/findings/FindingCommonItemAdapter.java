@@ -75,10 +75,10 @@ public class FindingCommonItemAdapter extends BaseAdapter {
     }
 
     public View getView(int arg0, View arg1, ViewGroup arg2) {
-    	// With showShopType on, each row's server shop_type plus one overwrites the shared
+    	// With showShopType on, each row's 1-based server shop_type minus one overwrites the shared
     	// shopType field. Later rows therefore also see the last value written.
     	if (showShopType) {
-    		shopType = merchants.get(arg0).shop_type + 1;
+    		shopType = merchants.get(arg0).shop_type - 1;
     	}
     	
         LayoutInflater inflater = LayoutInflater.from(context);

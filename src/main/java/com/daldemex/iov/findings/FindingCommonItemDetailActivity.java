@@ -367,7 +367,7 @@ public class FindingCommonItemDetailActivity extends Activity implements
 		}
 	}
 
-	private void reloadComments() {
+	void reloadComments() {
 		// Paging restarts at page 1. Clearing the list and refreshing the adapter first keeps
 		// stale rows from mixing with the new results.
 		page = 1;

@@ -63,8 +63,8 @@ public class MaintainMainActivity extends Activity implements RequestCallback {
 		maintainSetting=(GetMaintainSettingRequestResult.MaintainSetting) bundle.getParcelable(SETTING_INFO_KEY);
 		totalMilesText.setText(maintainSetting.total_mileage+" km");
 		lastMaintainMilesText.setText(maintainSetting.service_mileage+" km");
-		// This shows service_period with a " km" suffix, the same unit as the two mileage fields.
-		nextMaintainMilesText.setText(maintainSetting.service_period+" km");
+		// service_period is in days.
+		nextMaintainMilesText.setText(maintainSetting.service_period+" 天");
     }
 
 	// //////////////////////////方法////////////////////////////////////

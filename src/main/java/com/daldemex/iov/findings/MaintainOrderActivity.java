@@ -51,7 +51,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 	private TextView confirmButton;
 	private CustomProgressDialog progressDialog;
 	private int orderStatus;
-	long shopTel;
+	String shopTel;
 	ScrollView scrollView;
 
 	private TextView commentEdit;
@@ -250,7 +250,9 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 		orderStatus = result.data.order_status;
 
 		try {
-			shopTel = Long.parseLong(result.data.shop_tel);
+			// only numbers made of digits; the string keeps the area code's leading zero
+			Long.parseLong(result.data.shop_tel);
+			shopTel = result.data.shop_tel;
 		} catch (NumberFormatException e) {
 			Log.w(logTag, "shop_tel is " + result.data.shop_tel);
 		}

@@ -36,6 +36,7 @@ class MerchantInfoCallback implements RequestCallback {
         activity.merchantInfo = new ParkWashingQueryRequestResult.MerchantInfo();
         activity.merchantInfo.address = merchantinfoqueryrequestresult.data.address;
         activity.merchantInfo.distance = merchantinfoqueryrequestresult.data.distance;
+        activity.merchantInfo.distance_text = merchantinfoqueryrequestresult.data.distance + "m";
         activity.merchantInfo.info_pic = merchantinfoqueryrequestresult.data.info_pic;
         activity.merchantInfo.list_pic = merchantinfoqueryrequestresult.data.list_pic;
         activity.merchantInfo.name = merchantinfoqueryrequestresult.data.name;
@@ -79,7 +80,7 @@ class MerchantInfoCallback implements RequestCallback {
         activity.initViews();
         activity.bindMerchantInfo();
         activity.requestCoupons();
-        activity.requestComments(activity.page);
+        activity.reloadComments();
     }
 
     @Override

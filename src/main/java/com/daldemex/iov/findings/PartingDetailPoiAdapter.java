@@ -61,8 +61,9 @@ public class PartingDetailPoiAdapter extends BaseAdapter {
 		View view;
 		CommentViewHolder holder;
 		// The cost line's visibility depends only on shopType, so it is set once when the row is
-		// inflated and stays with reused rows.
-		if (convertView == null) {
+		// inflated and stays with reused rows. The list header, once given new layout params by
+		// MerchantCouponCallback, can come back here as a recycled view; only own rows are reused.
+		if (convertView == null || !(convertView.getTag() instanceof CommentViewHolder)) {
 			view = LayoutInflater.from(context).inflate(R.layout.iov_parking_detail_item, null);
 			holder = new CommentViewHolder();
 			holder.avatarView = (NetworkImageView)view.findViewById(R.id.parking_rating_user_icon);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daldemex.iov.R;
+import com.daldemex.iov.dataparse.datatype.MsgDelRequest;
 import com.daldemex.iov.dataparse.datatype.MsgDelRequestResult;
 import com.daldemex.iov.dataparse.datatype.MsgListRequest;
 import com.daldemex.iov.dataparse.datatype.MsgListRequestResult;
@@ -106,6 +107,14 @@ public class MsgListActivity extends Activity implements View.OnClickListener, S
 		ServerRequestManager.getServerRequestManager().requestData(this.getApplicationContext(), serverRequest);
 	}
 
+	private void requestDelete(int msgId) {
+		progressDialog.show();
+		LoginInfo loginInfo		   = ServerRequestManager.getServerRequestManager().getLoginInfo();
+		MsgDelRequest delRequest   = new MsgDelRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "message", "delete", DeviceInfo.getDeviceId(), String.valueOf(msgId));
+		ServerRequest serverRequest = new ServerRequest(delRequest, new MsgDelRequestResult(), this);
+		ServerRequestManager.getServerRequestManager().requestData(this.getApplicationContext(), serverRequest);
+	}
+
 	private void initTitleBar() {
 		ImageView leftView = (ImageView) findViewById(R.id.iov_top_title_left_img);
 		leftView.setImageResource(R.drawable.iov_top_back_icon);
@@ -187,8 +196,10 @@ public class MsgListActivity extends Activity implements View.OnClickListener, S
 		  .setPositiveButton(getString(R.string.msg_item_remove_confirm), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					// The id is looked up when the user confirms, using whichever tab is current
-					// then.
-					removeMessage(getMessageIdAt(position));
+					// then; the server deletes it while the lists drop it at once.
+					int msgId = getMessageIdAt(position);
+					requestDelete(msgId);
+					removeMessage(msgId);
 				}
 			})
 		  .setNegativeButton(getString(R.string.msg_item_remove_cancel), new DialogInterface.OnClickListener() {
@@ -392,12 +403,12 @@ public class MsgListActivity extends Activity implements View.OnClickListener, S
 					sysAdapter 	= new MsgAdapter(this, sysMsgs);
 					requestList(tabState.getTab());
 					listView.setAdapter(sysAdapter);
-					allAdapter.notifyDataSetChanged();
+					sysAdapter.notifyDataSetChanged();
 				} else {
 					showList();
 					setMenuListeners();
 					listView.setAdapter(sysAdapter);
-					allAdapter.notifyDataSetChanged();
+					sysAdapter.notifyDataSetChanged();
 				}
 				break;
 			}

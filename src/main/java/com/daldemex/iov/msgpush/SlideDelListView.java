@@ -133,8 +133,9 @@ public class SlideDelListView extends ListView {
 				recycleVelocityTracker();
 				int upX = (int) ev.getX();
 				int upY = (int) ev.getY();
-				// A click is reported only if the finger lifts exactly where it landed.
-				if (downX == upX && downY == upY && null != itemClickListener) {
+				// A click is reported only if the finger lifts exactly where it landed; a slide (which
+				// moves downX along) is no click.
+				if (!isSliding && downX == upX && downY == upY && null != itemClickListener) {
 					itemClickListener.onItemClick(swipeView, downPosition);
 				}
 				break;

@@ -280,6 +280,7 @@ public class IOVMainActivity extends BaseActivity implements View.OnClickListene
 
 	private void requestAdList(int page) {
         // Requests page `page` of the "index" ads, 10 per page.
+        adLoading = true;
         AdListRequest adListRequest = new AdListRequest("index", 1, page, 10);
         AdListRequestResult adListRequestResult = new AdListRequestResult();
         ServerRequest qq = new ServerRequest(adListRequest, adListRequestResult,this);

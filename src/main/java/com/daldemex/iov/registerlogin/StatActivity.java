@@ -189,7 +189,7 @@ public class StatActivity extends BaseActivity implements View.OnClickListener {
 						dateStr = "";
 					}
 				} else { // 当天数小于等于7时
-					if (getMonth < tempmonth) {
+					if (getMonth > tempmonth) {
 						tempmonth = getMonth;
 						dateStr = formatMonthDay(dateline);
 					} else {

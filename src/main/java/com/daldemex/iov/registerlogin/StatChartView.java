@@ -405,7 +405,7 @@ public class StatChartView extends View {
 				String label = xLabels.get(i);
 
 				PointF text = measureText(paint, label);
-				canvas.drawText(label, x - text.length() / 2, y0 + text.y + yLabelOffset, paint);
+				canvas.drawText(label, x - text.x / 2, y0 + text.y + yLabelOffset, paint);
 			}
 		}
 

@@ -96,10 +96,11 @@ public class WelcomeActivity extends Activity implements RequestCallback {
 	}
 
 	/**
-	 * The request key is the first 16 characters of the digest of the app secret.
+	 * The request key is the first 16 characters of the digest of the password key, the one the login
+	 * screen encrypted the saved password with.
 	 */
 	final void autoLogin() {
-		String aesKey = CommonUtils.digest("APP_SECRET_PLACEHOLDER");
+		String aesKey = CommonUtils.digest("YOUR_PASSWORD_KEY");
 		aesKey = aesKey.substring(0, 16);
 
 		LoginRequest request = new LoginRequest("", "APP_ID_PLACEHOLDER", "public",

@@ -215,7 +215,7 @@ public class SearchResultAc extends BaseActivity implements View.OnClickListener
 		intent.setClass(this, FindingCommonItemDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable(DATA_EXTRA, minfo);
-		bundle.putInt("data_type", minfo.shop_type);
+		bundle.putInt("data_type", minfo.shop_type - 1);
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.daldemex.iov.R;
 import com.daldemex.iov.dataparse.datatype.SetAlertSettingDataRequest;
 import com.daldemex.iov.dataparse.datatype.SetAlertSettingDataRequestResult;
+import com.daldemex.iov.vehiclecondition.AlertCode;
 import com.daldemex.iov.views.GeneralProgressDialog;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
@@ -61,12 +62,12 @@ public class AlertItemAdapter extends BaseAdapter implements WiperSwitch.OnChang
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Rows are set up only when newly inflated. A recycled row keeps its old position tag and
-		// switch state, and the title is always blank.
+		// A recycled row is bound again to this position's tag, title and switch state.
 		if (convertView == null) {
 			convertView = inflater.inflate(itemLayoutRes, null);
+		}
 			TextView service_name = (TextView)convertView.findViewById(R.id.alert_setting_item_title);
-			service_name.setText("");
+			service_name.setText(getTitle(alertItems.get(position).warning_code));
 			convertView.setTag(position);
 			WiperSwitch alertSwitch = (WiperSwitch)convertView.findViewById(R.id.wiperswitch_alert);
 			alertSwitch.setTag(position);
@@ -78,8 +79,23 @@ public class AlertItemAdapter extends BaseAdapter implements WiperSwitch.OnChang
 			else if (alertItems.get(position).enabled == 0) {
 				alertSwitch.setChecked(false);
 			}
-		}
 		return convertView;
+	}
+
+	/**
+	 * 报警项名称：由报警项编号（AlertCode）得出，未知的编号没有名称
+	 */
+	private String getTitle(String warningCode) {
+		String[] codes = { AlertCode.start_warning, AlertCode.fault_warning, AlertCode.drag_warning,
+				AlertCode.shake_warning, AlertCode.water_warning, AlertCode.voltage_warning };
+		int[] titles = { R.string.settings_startup_alert, R.string.settings_fault_alert, R.string.settings_drag_alert,
+				R.string.settings_vibration_alert, R.string.settings_water_alert, R.string.settings_lowvoltage_alert };
+		for (int i = 0; i < codes.length; i++) {
+			if (codes[i].equals(warningCode)) {
+				return context.getString(titles[i]);
+			}
+		}
+		return "";
 	}
 
 	@Override

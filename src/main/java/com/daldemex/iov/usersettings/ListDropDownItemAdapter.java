@@ -115,18 +115,22 @@ public class ListDropDownItemAdapter extends BaseAdapter
         if (view == null)
         {
             view = (View) inflater.inflate(layoutResId, null);
+        }
 
             TextView textView = (TextView) view.findViewById(R.id.dropdown_item_txt);
-            // The highlight colour is applied only when a row view is first inflated; a reused
-            // convertView keeps the text and colour of the row it was made for.
+            // A reused convertView is bound again: this row's text, and the highlight colour only
+            // on the selected row.
             if (textView != null && (position == this.selectedPosition))
             {
                 textView.setTextColor(context.getResources().getColor(R.color.findpwd_textcolor2));
             }
+            else
+            {
+                textView.setTextColor(context.getResources().getColor(R.color.iov_bottom_text_color_1));
+            }
             textView.setText(items.get(position));
             // 以位置作为标记
             view.setTag(position);
-        }
 
         return view;
     }

@@ -254,8 +254,8 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
 		Intent intent = new Intent();
 		if(currentTab == TYPE_USABLE){
 			// Position is 1-based because the list view puts a header row first, so index position
-			// - 1 is read. Position 0 would give index -1 and fail.
-			if (position <= usableCoupons.size()) {
+			// - 1 is read; the header row itself (position 0) opens nothing.
+			if (position > 0 && position <= usableCoupons.size()) {
 				intent.putExtra("cb_id", usableCoupons.get(position - 1).cb_id);
 				if(location == null){
 					// Stored as int 0 here but as double in the other branch, so the receiver must
@@ -270,7 +270,7 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
 				startActivity(intent);
 			}
 		}else{
-			if (position <= unusableCoupons.size()) {
+			if (position > 0 && position <= unusableCoupons.size()) {
 				intent.putExtra("cb_id", unusableCoupons.get(position - 1).cb_id);
 				if(location == null){
 					intent.putExtra("lat", 0);

@@ -84,8 +84,9 @@ public class MyAddrActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void saveAddress() {
-		// The form fields are written into addrData before the null check below, so a null
-		// addrData throws here before that check is reached.
+		if (addrData == null) {
+			return;
+		}
 		addrData.consignee = nameEdit.getText().toString();
 		addrData.telephone = mobileEdit.getText().toString();
 		addrData.address = addressDetailEdit.getText().toString();
@@ -95,9 +96,6 @@ public class MyAddrActivity extends Activity implements View.OnClickListener,
 		ServerRequestManager requestManager = ServerRequestManager
 				.getServerRequestManager();
 		LoginInfo loginInfo = requestManager.getLoginInfo();
-		if (addrData == null) {
-			return;
-		}
 		token = loginInfo.getToken().access_token;
 		obdcode = "90133968";
 		appid = "user";

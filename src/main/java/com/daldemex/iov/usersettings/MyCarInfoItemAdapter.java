@@ -101,13 +101,11 @@ public class MyCarInfoItemAdapter extends BaseAdapter implements
 		TextView carInfoTextView = (TextView) viewRoot
 				.findViewById(R.id.mycar_info);
 
-        String carInfo = null;
+        String carInfo = "";
 		if (cars.get(position).brand_name != null) {
 			carInfo = cars.get(position).brand_name ;
 		}
-		// This overwrites the brand name chosen just above, so the info line only shows the bound
-		// marker or nothing.
-		carInfo = cars.get(position).obd_bind == 1? "(已绑定设备)":"";
+		carInfo += cars.get(position).obd_bind == 1? "(已绑定设备)":"";
 		carInfoTextView.setText(carInfo);
 
         imageLoader.displayImage(cars.get(position).brand_logo, logoImg,displayOptions);
@@ -124,7 +122,7 @@ public class MyCarInfoItemAdapter extends BaseAdapter implements
 			defaultCarView.setVisibility(View.VISIBLE);
 		} else {
 			// The "add my car" placeholder row is recognised by default_car 9 or by its label. It
-			// gets the add icon and blue text, and has no default mark or info line.
+			// gets the add icon and blue text, and has no default mark, info line or bind button.
 			if (cars.get(position).default_car == 9
 					|| (cars.get(position).car_no != null && cars.get(position).car_no
 							.equalsIgnoreCase("添加我的爱车"))) {
@@ -133,6 +131,7 @@ public class MyCarInfoItemAdapter extends BaseAdapter implements
 						R.color.my_car_text_blue));
 				defaultCarView.setVisibility(View.INVISIBLE);
 				carInfoTextView.setVisibility(View.INVISIBLE);
+				viewRoot.findViewById(R.id.mycar_unbind).setVisibility(View.INVISIBLE);
 			} else {
 				defaultCarView.setVisibility(View.INVISIBLE);
 			}

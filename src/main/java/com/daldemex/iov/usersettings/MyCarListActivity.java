@@ -365,7 +365,7 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 
 			@Override
 			public void onClick(View v) {
-				LoginDialog bindDialog = new LoginDialog(MyCarListActivity.this, R.style.dialog);
+				final LoginDialog bindDialog = new LoginDialog(MyCarListActivity.this, R.style.dialog);
 				bindDialog.setTitle("OBD 设备绑定");
 				String content = "请设置 " + cars.get(selectedPosition).car_no +" 的OBD设备，方便管理。";
 				String fmtxt = "<font color=\"%s\">%s</font>";
@@ -374,6 +374,15 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 
 				bindDialog.setButton(R.id.dialog_findpsw, R.string.confirm,
 						true);
+				bindDialog.setOnButtonClickListener(new LoginDialog.ButtonClickListener() {
+					@Override
+					public void onButtonClick(View view) {
+						if (view.getId() == R.id.dialog_findpsw) {
+							new BindUnbindClickListener(MyCarListActivity.this, bindOrUnBindButton, popupWindow).onClick(view);
+						}
+						bindDialog.dismiss();
+					}
+				});
 				bindDialog.show();
 				popupWindow.dismiss();
 

@@ -110,14 +110,14 @@ public class Carbreakdown extends BaseActivity {
 		    dest.writeString(tip);
 		} 
 		
-		public static final Parcelable.Creator<BreakCode> CREATOR = 
-		    new Parcelable.Creator<BreakCode>() {
-		    public BreakCode createFromParcel(Parcel in) {
-		        return new BreakCode(in);
+		public static final Parcelable.Creator<Codes> CREATOR = 
+		    new Parcelable.Creator<Codes>() {
+		    public Codes createFromParcel(Parcel in) {
+		        return new Codes(in);
 		    }
 		
-		    public BreakCode[] newArray(int size) {
-		        return new BreakCode[size];
+		    public Codes[] newArray(int size) {
+		        return new Codes[size];
 		    }
 		};
 		

@@ -165,9 +165,12 @@ public class ExpertListActivity extends BaseActivity implements AbsListView.OnSc
 			RequestFailResult requestFailResult = (RequestFailResult) result;
 			int errorCode = requestFailResult.error_code;
 			switch (errorCode) {
-			// Error code 3 shows the no-message text. Other codes are ignored.
+			// Error code 3 on the first page shows the no-message text; on a later page it is the
+			// end of the list. Other codes are ignored.
 			case 3:
-				setNoMSG(false);
+				if (currentPage == 1) {
+					setNoMSG(false);
+				}
 				break;
 			default:
 				break;

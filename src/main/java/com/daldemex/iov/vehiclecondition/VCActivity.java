@@ -100,7 +100,6 @@ public class VCActivity extends BaseActivity implements OnClickListener, LoginDi
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.iov_vc_main_activity);
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		this.mContext = this;
 		// The last scan is fetched only when getCarId is non-zero. Views were built by
 		// BaseActivity.onCreate, which runs before this point.
@@ -280,7 +279,7 @@ public class VCActivity extends BaseActivity implements OnClickListener, LoginDi
 
 	private void fetchMainUser() {
 
-		MainIndexUser doUser = new MainIndexUser(System.currentTimeMillis());
+		MainIndexUser doUser = new MainIndexUser(System.currentTimeMillis() / 1000);
 		MainIndexUserRequestResult result = new MainIndexUserRequestResult();
 		ServerRequest requestData = new ServerRequest(doUser, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(getApplicationContext(), requestData);

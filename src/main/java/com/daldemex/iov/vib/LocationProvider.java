@@ -20,8 +20,9 @@ public class LocationProvider {
 	BDLocation lastLocation = new BDLocation();
 	private Context context;
 	public LocationProvider(){
-		// If the application context is not yet available, location updates never start for this
-		// instance.
+		// The one the application makes at its start is the one getInstance hands out. If the
+		// application context is not yet available, location updates never start for this instance.
+		instance = this;
 		context = IoVApplication.getAppContext();
 		if(context != null){
 			startLocation(context);

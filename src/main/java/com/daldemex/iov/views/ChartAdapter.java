@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chart series over a list of items, scaled on the left axis. The points span the x axis from the
- * first to the last item, so n items make n - 1 steps.
+ * Chart series over a list of items, scaled on the left axis. Each item is one step of the x axis,
+ * its point and label at the step's left edge.
  */
 public class ChartAdapter implements ChartDataAdapter {
 	private List<ChartItem> items;
@@ -21,8 +21,9 @@ public class ChartAdapter implements ChartDataAdapter {
 
 	@Override
 	public int getXStepCount() {
-		// Example: 7 days give 6 steps; no items give -1, which the chart treats as no steps.
-		return items.size() - 1;
+		// Example: 7 days give 7 steps, one a label; no items give -1, which the chart treats as no
+		// steps.
+		return items.isEmpty() ? -1 : items.size();
 	}
 
 	@Override

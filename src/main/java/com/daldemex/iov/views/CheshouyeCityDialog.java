@@ -87,9 +87,8 @@ public class CheshouyeCityDialog extends Dialog implements View.OnClickListener 
 		cityWheel.setVisibleItems(5);
 		city2Wheel.setVisibleItems(5);
 		cityWheel.addChangingListener(new CityDialogWheelListener(this));
-		// selectedProvince is used directly as a list index here, while setupProvinceWheel treats
-		// it as a province_id; the default of -1 makes get throw.
-		cities = provinces.get(selectedProvince).citys;
+		// selectedProvince is a province_id; an unknown one starts on the first province.
+		cities = provinces.get(Math.max(findProvinceIndex(selectedProvince, provinces), 0)).citys;
 		setupProvinceWheel();
 		setupCityWheel();
 

@@ -111,9 +111,28 @@ public class Host {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            drawFrame();
         } while (System.currentTimeMillis() < realEnd || SystemClock.uptimeMillis() < end);
         follow();
     }
+
+    /** Draws the top window, as a screen would: animations that move as they are drawn go on. */
+    private void drawFrame() {
+        Activity top = current();
+        if (top == null || top.isFinishing()) {
+            return;
+        }
+        List<View> w = windows();
+        View root = w.isEmpty() ? top.getWindow().getDecorView() : w.get(w.size() - 1);
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new android.graphics.Canvas(frame));
+        }
+    }
+
+    private Bitmap frame;
 
     private void follow() {
         boolean changed = true;
@@ -167,7 +186,6 @@ public class Host {
             ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
             if (requestCode >= 0) {
                 ShadowActivity s = shadowOf(finished);
-                shadowOf(back.get()).receiveResult(new Intent(), s.getResultCode(), s.getResultIntent());
                 shadowOf(back.get()).callOnActivityResult(requestCode, s.getResultCode(), s.getResultIntent());
             }
             back.restart().start().resume();
@@ -263,9 +281,17 @@ public class Host {
             return;
         }
         AdapterView<?> list = (AdapterView<?>) view;
-        View child = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.performItemClick(child, position, list.getItemIdAtPosition(position));
-        settle(200);
+        list.setSelection(position);
+        settle(100);
+        // a finger on the row: lists that read touches themselves see it too
+        Touch.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        settle(300);
+    }
+
+    /** Drags a finger from the middle of the view by dx, dy pixels (pull down, swipe a row, slide a switch). */
+    public void swipe(String id, float dx, float dy) {
+        Touch.drag(need(id), 0.5f, 0.5f, dx, dy);
+        settle(1500);
     }
 
     public void type(String id, String text) {
