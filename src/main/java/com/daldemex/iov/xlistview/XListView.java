@@ -61,7 +61,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		headerView = new LinearLayout(context);
 		headerView.setGravity(Gravity.BOTTOM);
 		LayoutInflater.from(context).inflate(R.layout.xlistview_header, headerView);
+		// the list measures a row of height 0 at its full size: the height is kept on the content inside
 		headerView.setLayoutParams(new AbsListView.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		headerView.getChildAt(0).setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		headerContent = headerView.findViewById(R.id.xlistview_header_content);
 		headerHint = (TextView) headerView.findViewById(R.id.xlistview_header_hint_textview);
@@ -125,9 +128,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private void setHeaderHeight(int height) {
-		ViewGroup.LayoutParams lp = headerView.getLayoutParams();
+		ViewGroup.LayoutParams lp = headerView.getChildAt(0).getLayoutParams();
 		lp.height = Math.max(height, 0);
-		headerView.setLayoutParams(lp);
+		headerView.getChildAt(0).setLayoutParams(lp);
 		boolean ready = lp.height > headerContentHeight;
 		headerHint.setText(ready ? R.string.xlistview_header_hint_ready
 				: R.string.xlistview_header_hint_normal);
@@ -139,7 +142,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		if (lastY == -1) {
 			lastY = ev.getRawY();
 		}
-		int height = headerView.getLayoutParams().height;
+		int height = headerView.getChildAt(0).getLayoutParams().height;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			lastY = ev.getRawY();

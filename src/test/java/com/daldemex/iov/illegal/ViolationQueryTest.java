@@ -44,7 +44,7 @@ public class ViolationQueryTest extends AppTestBase {
     }
 
     @Test
-    public void theSavedCarQueriedInBeijingListsItsViolations() {
+    public void theSavedCarQueriedInBeijingListsItsViolationsWhichAreSharedAsAPicture() {
         openQuery();
         assertEquals("京A12345", text("car_no"));
         assertEquals("CFB123456", text("car_fa"));
@@ -59,14 +59,6 @@ public class ViolationQueryTest extends AppTestBase {
         assertEquals("已处理", ((TextView) list.getChildAt(1).findViewById(R.id.status)).getText().toString());
         assertEquals("200  元", ((TextView) list.getChildAt(0).findViewById(R.id.money)).getText().toString());
         assertEquals(1101, Store.num(server.store().first("cars", "car_id", 1), "violation_city"));
-    }
-
-    @Test
-    public void theRecordsAreSharedAsAPicture() {
-        openQuery();
-        pickCity(0, 0);
-        host.tap("check_bt");
-        host.settle(1500);
         File dir = host.current().getExternalFilesDir(null);
         int before = shares(dir);
         host.tap("share_bt");

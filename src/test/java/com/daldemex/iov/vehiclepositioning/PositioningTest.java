@@ -56,14 +56,19 @@ public class PositioningTest extends AppTestBase {
     }
 
     @Test
-    public void sharingBeforeThePositionArrivesIsRefused() {
-        loginAsDemo();
-        server.store().table("trips").clear();
-        host.tap("add");
-        host.tap("iov_add_local");
-        host.settle(1500);
-        assertEquals("暂无车辆位置", ShadowToast.getTextOfLatestToast());
-        host.tap("positioning_menu_share");
-        assertEquals("还没有车辆位置，请稍后再试!", ShadowToast.getTextOfLatestToast());
+    public void aCarWithoutBoxDataHasNoPositionToShare() {
+        // the demo user's second car has no box and so no reported points
+        server.store().user(1).car_id = 2;
+        try {
+            loginAsDemo();
+            host.tap("add");
+            host.tap("iov_add_local");
+            host.settle(1500);
+            assertEquals("暂无车辆位置", ShadowToast.getTextOfLatestToast());
+            host.tap("positioning_menu_share");
+            assertEquals("还没有车辆位置，请稍后再试!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.store().user(1).car_id = 1;
+        }
     }
 }

@@ -44,7 +44,7 @@ public class TripDetailTest extends AppTestBase {
     }
 
     @Test
-    public void theRouteMarkersShowAndHideWithTheirToggles() {
+    public void theRouteMarkersShowAndHideWithTheirTogglesAndTheSnapshotIsShared() {
         VehicleTrackDetailActivity d = openFirstTrip();
         assertEquals("家", text("vehicle_track_detail_gap_start"));
         assertEquals(1, d.accelerateOverlays.size());
@@ -62,6 +62,16 @@ public class TripDetailTest extends AppTestBase {
         float zoom = d.baiduMap.getMapStatus().zoom;
         host.tap("map_zoomin");
         assertEquals(zoom + 1, d.baiduMap.getMapStatus().zoom, 0.01);
+
+        File dir = d.getExternalFilesDir(null);
+        String[] before = dir.list((f, name) -> name.startsWith("share_"));
+        host.tap("track_detail_menu_share");
+        host.settle(500);
+        assertEquals(before.length + 1, dir.list((f, name) -> name.startsWith("share_")).length);
+        long records = shareRecords();
+        shadowOf(d).callOnActivityResult(100, Activity.RESULT_OK, null);
+        host.settle(1000);
+        assertEquals(records + 1, shareRecords());
     }
 
     @Test
@@ -81,20 +91,6 @@ public class TripDetailTest extends AppTestBase {
         host.tap("vehicle_track_detail_pre");
         host.settle(1000);
         assertEquals("家", text("vehicle_track_detail_gap_start"));
-    }
-
-    @Test
-    public void theSnapshotIsSharedAndASuccessfulShareEarnsPoints() {
-        VehicleTrackDetailActivity d = openFirstTrip();
-        File dir = d.getExternalFilesDir(null);
-        String[] before = dir.list((f, name) -> name.startsWith("share_"));
-        host.tap("track_detail_menu_share");
-        host.settle(500);
-        assertEquals(before.length + 1, dir.list((f, name) -> name.startsWith("share_")).length);
-        long records = shareRecords();
-        shadowOf(d).callOnActivityResult(100, Activity.RESULT_OK, null);
-        host.settle(1000);
-        assertEquals(records + 1, shareRecords());
     }
 
     @Test

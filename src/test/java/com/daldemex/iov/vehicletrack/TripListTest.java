@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNull;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.daldemex.iov.R;
 import com.daldemex.iov.host.AppTestBase;
+import com.daldemex.iov.host.Touch;
 
 import java.util.Calendar;
 
@@ -40,16 +39,6 @@ public class TripListTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** A finger swiping the row to the left, which shows its rename and delete buttons. */
-    private void swipeLeft(TrackListView list, int position) {
-        View row = list.getChildAt(position);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() - 20, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, y, 0));
-        host.settle(200);
-    }
-
     @Test
     public void todaysTripsAndStayWithTheDaySummaryAndARowOpensItsTrack() {
         VehicleTrackActivity a = openTrips();
@@ -68,7 +57,7 @@ public class TripListTest extends AppTestBase {
     @Test
     public void aSwipedRowRenamesAndDeletesItsTripOnTheServer() {
         VehicleTrackActivity a = openTrips();
-        swipeLeft(a.listView, 0);
+        host.swipe("track_item_detail", -250, 0);
         host.tap("rename");
         host.type("start", "小区");
         host.type("end", "单位");
@@ -76,7 +65,8 @@ public class TripListTest extends AppTestBase {
         host.settle(1000);
         assertEquals("小区", Store.str(server.store().first("trips", "trip_id", 7), "start_poi"));
         assertEquals("单位", rowText(a.listView.getChildAt(0), R.id.track_item_trip_address_end));
-        swipeLeft(a.listView, 2);
+        Touch.drag(a.listView.getChildAt(2), 0.5f, 0.5f, -250, 0);
+        host.settle(300);
         host.tap("delect");
         host.settle(1000);
         assertNull(server.store().first("trips", "trip_id", 8));
