@@ -18,8 +18,8 @@ import stubserver.BackendServer;
 /**
  * Starts the app as its host would: Robolectric runs the manifest's launcher with the real IoVApplication,
  * against the backend stand-in on 127.0.0.1. Prints each screen and saves it as PNG (target/screens), then
- * reads commands from standard input: tap ID|TEXT, item ID N, type ID TEXT, swipe ID DX DY, push TEXT, back,
- * wait MS, shot FILE, quit.
+ * reads commands from standard input: tap ID|TEXT, item ID N, type ID TEXT, swipe ID DX DY, shake, push TEXT,
+ * back, wait MS, shot FILE, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,13 +62,14 @@ public class AppHost {
                     case "item": host.item(w[1], Integer.parseInt(w[2])); break;
                     case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "swipe": host.swipe(w[1], Float.parseFloat(w[2].split(" ")[0]), Float.parseFloat(w[2].split(" ")[1])); break;
+                    case "shake": host.shake(); break;
                     case "push": push(line.trim().substring(5)); host.settle(1000); break;
                     case "back": host.back(); break;
                     case "wait": host.settle(Long.parseLong(w[1])); break;
                     case "shot": host.shot(new File(w[1])); System.out.println("saved " + w[1]); continue;
                     case "quit": server.stop(); return;
                     case "": continue;
-                    default: System.out.println("? tap ID|TEXT, item ID N, type ID TEXT, swipe ID DX DY, push TEXT, back, wait MS, shot FILE, quit"); continue;
+                    default: System.out.println("? tap ID|TEXT, item ID N, type ID TEXT, swipe ID DX DY, shake, push TEXT, back, wait MS, shot FILE, quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);

@@ -44,6 +44,8 @@ public class Host {
         Application app = RuntimeEnvironment.getApplication();
         // the device's storage card is there (the navigation and picture screens ask)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // and an accelerometer (the shake screen)
+        shadowOf(sensors()).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -116,7 +118,7 @@ public class Host {
         follow();
     }
 
-    /** Draws the top window, as a screen would: animations that move as they are drawn go on. */
+    /** Draws the top window when it changed, as a screen would: animations that move as they are drawn go on. */
     private void drawFrame() {
         Activity top = current();
         if (top == null || top.isFinishing()) {
@@ -124,7 +126,8 @@ public class Host {
         }
         List<View> w = windows();
         View root = w.isEmpty() ? top.getWindow().getDecorView() : w.get(w.size() - 1);
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
+        // like a screen, only when something asked to be drawn again
+        if (root.getWidth() > 0 && root.getHeight() > 0 && (root.isDirty() || frame == null)) {
             if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
                 frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -283,9 +286,26 @@ public class Host {
         AdapterView<?> list = (AdapterView<?>) view;
         list.setSelection(position);
         settle(100);
-        // a finger on the row: lists that read touches themselves see it too
-        Touch.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        // a finger on the row: lists that read touches themselves see it too (a row with no height can't be touched)
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row.getHeight() > 0) {
+            Touch.tap(row);
+        } else {
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
         settle(300);
+    }
+
+    private static android.hardware.SensorManager sensors() {
+        return (android.hardware.SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+    }
+
+    /** Shakes the phone: one strong reading of the accelerometer. */
+    public void shake() {
+        android.hardware.Sensor accelerometer = sensors().getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors()).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder
+                .newBuilder(accelerometer, new float[] {20, 0, 9.8f}).build());
+        settle(1500);
     }
 
     /** Drags a finger from the middle of the view by dx, dy pixels (pull down, swipe a row, slide a switch). */

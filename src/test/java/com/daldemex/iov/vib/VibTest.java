@@ -4,44 +4,24 @@ import static com.daldemex.iov.findings.Screen.text;
 import static com.daldemex.iov.findings.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorManager;
 
 import com.daldemex.iov.host.AppTestBase;
 import com.daldemex.iov.voucher.VoucherActivity;
 import com.daldemex.iov.webview.WebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
 
 /** Shake for coupons: points per shake, the coupons won, the rules page. */
 public class VibTest extends AppTestBase {
 
-    private SensorManager sensors() {
-        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-    }
-
     /** The "+" menu's shake, on a phone with an accelerometer. */
     private void openShake() {
-        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         loginAsDemo();
         host.tap("add");
         host.tap("iov_add_vib");
         host.settle(1500);
         assertEquals(VibActivity.class, host.current().getClass());
-    }
-
-    private void shake() {
-        Sensor accelerometer = sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        SensorEvent event = SensorEventBuilder.newBuilder(accelerometer, new float[] {20, 0, 9.8f}).build();
-        shadowOf(sensors()).sendSensorEventToListeners(event);
-        host.settle(1500);
     }
 
     @Test
@@ -50,7 +30,7 @@ public class VibTest extends AppTestBase {
         openShake();
         assertEquals("每次摇一摇消耗10积分", text(host, "cost_integral"));
         int points = server.store().points(1);
-        shake();
+        host.shake();
         assertEquals("恭喜！已摇出！", text(host, "share_txt"));
         assertEquals("消耗10积分，剩下" + (points - 10) + "积分", text(host, "cost_integral"));
         String won = texts(host, "iov_company_name").get(0);
@@ -64,10 +44,10 @@ public class VibTest extends AppTestBase {
     public void nothingWonOrNoPointsLeft() {
         server.store().seed("points").getAsJsonObject().addProperty("shake_win_rate", 0.0);
         openShake();
-        shake();
+        host.shake();
         assertEquals("啊哦！Nothing~  再来一下", text(host, "share_txt"));
         server.store().addPoints(1, 5 - server.store().points(1), "测试", "test");
-        shake();
+        host.shake();
         assertEquals("Ouch~ 没积分啦！快去赚积分吧！", text(host, "share_txt"));
         host.tap("iov_instruction");
         assertEquals(WebViewActivity.class, host.current().getClass());
