@@ -130,5 +130,7 @@ public class AboutUsTest extends AppTestBase {
         host.find("cb_url").performClick();
         assertTrue(LocalStore.getServerFlag(RuntimeEnvironment.getApplication()));
         assertEquals(ServerUrlResolver.REMOTE_SERVER_URL, text("tv_url"));
+        // nothing may reach the fixed address: back to the stand-in before anything else runs
+        com.daldemex.networkcommunication.policy.ServerRequestManager.getServerRequestManager().setServerUrl(server.url());
     }
 }
