@@ -99,15 +99,15 @@ public class CarEditActivity extends BaseActivity implements View.OnClickListene
 	String[] oilTypes = new String[] { "0号柴油", "90号汽油(京/沪89号)", "93号汽油(京/沪92号)",
 			"97号汽油(京/沪95号)" };
 
-	String[] provinces = new String[] { "京", "沪", "津", "川", "渝", "鄂", "赣",
+	public static final String[] provinces = new String[] { "京", "沪", "津", "川", "渝", "鄂", "赣",
 			"冀", "蒙", "鲁", "苏", "辽", "吉", "皖", "湘", "黑", "琼", "贵", "桂",
 			"云", "藏", "陕", "甘", "宁", "青", "豫", "闽", "新", "晋", "粤", "浙" };
 
-	String[] letters = new String[] { "A", "B", "C", "D", "E", "F", "G", "H",
+	public static final String[] letters = new String[] { "A", "B", "C", "D", "E", "F", "G", "H",
 			"I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U",
 			"V", "W", "X", "Y", "Z" };
 
-	String[] plateChars = new String[] { "0", "1", "2", "3", "4", "5", "6",
+	public static final String[] plateChars = new String[] { "0", "1", "2", "3", "4", "5", "6",
 			"7", "8", "9", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J",
 			"K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W",
 			"X", "Y", "Z" };

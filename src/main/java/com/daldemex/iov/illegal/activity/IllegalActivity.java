@@ -28,6 +28,7 @@ import com.daldemex.iov.illegal.data.CityData;
 import com.daldemex.iov.illegal.data.RequestCityData;
 import com.daldemex.iov.registerlogin.BaseActivity;
 import com.daldemex.iov.views.CheshouyeCityDialog;
+import com.daldemex.iov.carmaneger.CarEditActivity;
 import com.daldemex.iov.views.StringWheelAdapter;
 import com.daldemex.iov.views.WheelViewNoBG;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
@@ -44,18 +45,12 @@ import java.util.List;
  */
 public class IllegalActivity extends BaseActivity implements View.OnClickListener {
 
-	String[] provinces = new String[] { "京", "沪", "津", "川", "渝", "鄂", "赣",
-			"冀", "蒙", "鲁", "苏", "辽", "吉", "皖", "湘", "黑", "琼", "贵", "桂",
-			"云", "藏", "陕", "甘", "宁", "青", "豫", "闽", "新", "晋", "粤", "浙" };
+	/** The plate wheels' characters, as the car editor has them. */
+	String[] provinces = CarEditActivity.provinces;
 
-	String[] cityLetters = new String[] { "A", "B", "C", "D", "E", "F", "G", "H",
-			"I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U",
-			"V", "W", "X", "Y", "Z" };
+	String[] cityLetters = CarEditActivity.letters;
 
-	String[] plateChars = new String[] { "0", "1", "2", "3", "4", "5", "6",
-			"7", "8", "9", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J",
-			"K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W",
-			"X", "Y", "Z" };
+	String[] plateChars = CarEditActivity.plateChars;
 
 	private ImageView avatarView;
 	private TextView nicknameView;
