@@ -142,6 +142,11 @@ final class CarActions {
         }
         JsonObject car = Call.obj("car_id", c.store.nextId("cars", "car_id"), "user_id", c.uid(), "add_time", now());
         update(c, car);
+        JsonObject series = c.store.first("car_types", "cb_id", num(kind(c.store, car, "ct_id"), "parent"));
+        if (num(car, "serie_id") == 0 && series != null) { // a model alone names its series and brand
+            car.addProperty("serie_id", num(series, "cb_id"));
+            car.addProperty("cb_id", num(series, "parent"));
+        }
         c.store.table("cars").add(car);
         boolean first = c.user.car_id == 0;
         if (first) {

@@ -16,7 +16,8 @@ import static stubserver.Store.time;
 
 /**
  * Backend stand-in: module "find" (token needed): merchants near a point (seed "merchants",
- * shop_type 1..6 = TYPES), their comments and coupons, coupon exchange, weather, maintenance
+ * shop_type 1..6 = TYPES), their comments and coupons, coupon exchange, weather (seed "weather": the city
+ * nearest to the point), maintenance
  * settings (kept on the car) and one-key maintenance orders, whose status moves on with time
  * (seed "maintenance": offer_after, done_after, expire_after seconds): 1 placed, 2 offered,
  * 3 confirmed, 4 done, 5 given up, 6 expired; traffic violations ("violation_cities",
@@ -126,8 +127,17 @@ final class FindActions {
         return out;
     }
 
+    /** The forecast of the seed city nearest to the point lat/lon, dated today. */
     static Object weather(Call c) {
-        JsonObject w = c.store.seed("weather").getAsJsonObject().deepCopy();
+        JsonObject w = null;
+        double best = Double.MAX_VALUE;
+        for (JsonObject city : c.store.table("weather")) {
+            double d = Store.meters(c.dbl("lat"), c.dbl("lon"), dbl(city, "lat"), dbl(city, "lng"));
+            if (d < best) {
+                best = d;
+                w = city.deepCopy();
+            }
+        }
         w.addProperty("dateline", Call.fmt(Store.now(), "yyyy-MM-dd"));
         w.addProperty("week", "星期" + "一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1));
         w.addProperty("weather_pic", c.abs(str(w, "weather_pic")));

@@ -255,6 +255,14 @@ public class BottomMenu extends LinearLayout implements View.OnClickListener{
 	}
 	
 	/**
+	 * 关闭加号菜单
+	 */
+	final void closeMenu() {
+		collapseAddMenu();
+		addPopup.dismiss();
+	}
+
+	/**
 	 * 收起加号菜单时的图标变化
 	 */
 	final void collapseAddMenu() {

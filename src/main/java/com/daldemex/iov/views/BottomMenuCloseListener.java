@@ -16,6 +16,6 @@ class BottomMenuCloseListener
   public void onClick(View view)
   {
     // Closes the menu on any click of the attached view.
-    this.menu.collapseAddMenu();
+    this.menu.closeMenu();
   }
 }

@@ -54,6 +54,9 @@ public class MenuShareTest extends AppTestBase {
             assertEquals(screens[i], starts(plus[i]));
             assertEquals(null, host.find(plus[i]));
         }
+        host.tap("add");
+        host.tap("iov_add_colsed");
+        assertEquals(null, host.find("iov_add_local"));
     }
 
     @Test

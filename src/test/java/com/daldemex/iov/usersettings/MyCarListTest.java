@@ -78,6 +78,26 @@ public class MyCarListTest extends AppTestBase {
         assertEquals("添加车辆", ((TextView) host.find("title")).getText().toString());
     }
 
+    /** AddCarActivity (opened as the README says): brand, series and model from car/carType, then car/add. */
+    @Test
+    public void addCarScreenAddsTheCarPickedInItsDropDowns() {
+        loginAsDemo();
+        host.open(new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class));
+        host.settle(1000);
+        for (String dropDown : new String[] {"请选择品牌", "请选择车系", "请选择车型"}) {
+            host.tap(dropDown);
+            host.item("listView", 0);
+            host.settle(500);
+        }
+        host.type("addcar_car_no_ed", "12345");
+        host.tap("addcar_save");
+        host.settle(1000);
+        assertEquals(10101, Store.num(server.store().first("cars", "car_no", "粤A12345"), "ct_id"));
+        host.open(new Intent(RuntimeEnvironment.getApplication(), MyCarListActivity.class));
+        host.settle(1000);
+        assertEquals("大众", text(row("粤A12345"), R.id.mycar_info));
+    }
+
     @Test
     public void setDefaultCarFromThePopup() {
         openMyCars();
