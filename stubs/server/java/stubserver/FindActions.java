@@ -129,15 +129,8 @@ final class FindActions {
 
     /** The forecast of the seed city nearest to the point lat/lon, dated today. */
     static Object weather(Call c) {
-        JsonObject w = null;
-        double best = Double.MAX_VALUE;
-        for (JsonObject city : c.store.table("weather")) {
-            double d = Store.meters(c.dbl("lat"), c.dbl("lon"), dbl(city, "lat"), dbl(city, "lng"));
-            if (d < best) {
-                best = d;
-                w = city.deepCopy();
-            }
-        }
+        JsonObject w = c.store.table("weather").stream()
+                .min(Comparator.comparingDouble(city -> distance(city, c.dbl("lat"), c.dbl("lon")))).get().deepCopy();
         w.addProperty("dateline", Call.fmt(Store.now(), "yyyy-MM-dd"));
         w.addProperty("week", "星期" + "一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1));
         w.addProperty("weather_pic", c.abs(str(w, "weather_pic")));
