@@ -77,4 +77,16 @@ public class BNRouteGuideManager {
 	public void showCustomizedLayer(boolean show) {
 		customizedLayer.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
+
+	/** The stand-in's guide view draws nothing of its own, so resuming and pausing have nothing to do. */
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	/** Ends the guidance and lets go of its view. */
+	public void onDestroy() {
+		customizedLayer = null;
+	}
 }

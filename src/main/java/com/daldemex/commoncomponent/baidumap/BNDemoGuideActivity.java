@@ -40,13 +40,21 @@ public class BNDemoGuideActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		BNRouteGuideManager.getInstance().onResume();
 		handler.sendEmptyMessageDelayed(1, 2000);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		BNRouteGuideManager.getInstance().onPause();
 		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	protected void onDestroy() {
+		BNRouteGuideManager.getInstance().onDestroy();
+		super.onDestroy();
 	}
 
 	/**
