@@ -114,6 +114,9 @@ public class DateUtils {
         int searchTextLength = searchIndex + highlightBy.length();
 
         SpannableString spannable = new SpannableString(str);
+        if (searchIndex < 0) {
+            return spannable;
+        }
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(size);
         spannable.setSpan(sizeSpan, searchIndex, searchTextLength,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
