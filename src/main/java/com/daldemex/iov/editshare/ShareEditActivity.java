@@ -548,17 +548,17 @@ public class ShareEditActivity extends Activity implements ShareListener,
 	final void captureAndShare() {
 		shareViewImage.setDrawingCacheEnabled(true);
 		shareViewImage.buildDrawingCache();
-		Bitmap rawBitmap = shareViewImage.getDrawingCache();
+		Bitmap rawBitmap = shareViewImage.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
 
 		Paint paint = new Paint();
-		// The canvas writes straight into the cached bitmap of shareViewImage.
+		// The canvas writes into a copy of the cached bitmap of shareViewImage.
 		Canvas canvas = new Canvas(rawBitmap);
 
 		Bitmap infoBitmap;
 		if (source == 0) {
-			// Chooses the panel by trip_type the same way the layout does: 0 is the trip panel,
-			// anything else the stay panel.
-			if (tripNodes.trip_type == 0) {
+			// Chooses the panel by trip_type the same way the layout does: 1 is the stay panel,
+			// anything else the trip panel.
+			if (tripNodes.trip_type != 1) {
 				tripsInfoLayout.setDrawingCacheEnabled(true);
 				tripsInfoLayout.buildDrawingCache();
 				infoBitmap = tripsInfoLayout.getDrawingCache();
