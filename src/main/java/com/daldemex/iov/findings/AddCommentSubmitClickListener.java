@@ -29,10 +29,15 @@ class AddCommentSubmitClickListener implements View.OnClickListener {
         if (editable != null) {
             avgCostStr = editable.toString();
         }
-        // A blank cost stays 0.0. Text that is not a number makes parseDouble throw
-        // NumberFormatException here.
+        // A blank cost stays 0.0. Text that is not a number is flagged on the field
+        // and nothing is submitted.
         if (editable != null && !avgCostStr.trim().equals("")) {
-            cost = Double.parseDouble(avgCostStr);
+            try {
+                cost = Double.parseDouble(avgCostStr);
+            } catch (NumberFormatException e) {
+                activity.avgCostEdit.setError("请输入正确的人均消费");
+                return;
+            }
         }
 
         activity.submitComment(starNumber, comment, cost);

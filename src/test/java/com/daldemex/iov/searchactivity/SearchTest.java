@@ -6,8 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.daldemex.iov.findings.AddCommentMainActivity;
 import com.daldemex.iov.findings.FindingCommonItemDetailActivity;
 import com.daldemex.iov.host.AppTestBase;
 
@@ -51,6 +53,11 @@ public class SearchTest extends AppTestBase {
         assertEquals("娱乐", text(host, "parking_title_text"));
         host.tap("parking_comment_edit");
         assertEquals(View.VISIBLE, host.find("comment_avg_cost").getVisibility());
+        // a cost that is no number is marked on its field, and nothing is sent
+        host.type("coment_avg_cost", ".");
+        host.tap("comment_title_confirm");
+        assertEquals("请输入正确的人均消费", ((EditText) host.find("coment_avg_cost")).getError().toString());
+        assertEquals(AddCommentMainActivity.class, host.current().getClass());
     }
 
     @Test
