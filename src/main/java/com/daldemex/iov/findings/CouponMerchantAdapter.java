@@ -25,15 +25,23 @@ public class CouponMerchantAdapter extends BaseAdapter{
 	
 	private ArrayList<CouponMerchantQueryRequestResult.Merchant> merchants;
 	Context context;
+	private static RequestQueue sharedRequestQueue;
 	private RequestQueue requestQueue;
 	private ImageLoader imageLoader;
 
 	public CouponMerchantAdapter(Context context, ArrayList<CouponMerchantQueryRequestResult.Merchant> merchants) {
 		this.context = context;
 		this.merchants = merchants;
-		// Every adapter instance creates its own Volley queue and cache.
-		requestQueue = Volley.newRequestQueue(context);
+		// All adapter instances share one Volley queue; each creates its own cache.
+		requestQueue = getSharedRequestQueue(context);
 		imageLoader = new ImageLoader(requestQueue, new BitmapLruCache());
+	}
+
+	static synchronized RequestQueue getSharedRequestQueue(Context context) {
+		if (sharedRequestQueue == null) {
+			sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedRequestQueue;
 	}
 
 	@Override
