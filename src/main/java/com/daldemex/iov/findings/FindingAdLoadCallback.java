@@ -25,7 +25,10 @@ class FindingAdLoadCallback implements RequestCallback {
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		final AdListRequestResult adResult = (AdListRequestResult) result;
-		// Only element 0 is used; an empty data list throws here.
+		// Only element 0 is used; an empty data list leaves the banner hidden.
+		if (adResult.data.isEmpty()) {
+			return;
+		}
 		bitmapLoader.displayImage(adResult.data.get(0).img, activity.changeableAdImage, options, new FindingAdImageLoadListener(this));
 		activity.changeableAdImage.setOnClickListener(new FindingAdClickListener(this, adResult));
 	}
