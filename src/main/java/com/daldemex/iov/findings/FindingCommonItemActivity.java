@@ -106,6 +106,8 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
     
     ArrayList<MerchantInfo> merchants = new ArrayList<MerchantInfo>();
     ArrayList<MerchantInfo> recommendMerchants = new ArrayList<MerchantInfo>();
+    
+    private LocationClient mLocClient;
 	
     /**
      * Orders merchants by ascending distance. Equal distances compare as 0, so Collections.sort
@@ -144,14 +146,18 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
 		 * Orders by descending rating, compared to two decimals after scaling by 100. For example,
 		 * 4.56 becomes 456 and 4.559 becomes 455, so the first sorts ahead. An unparsable or null
 		 * rating on op0 returns 1 and on op1 returns -1, pushing it toward the end. If both are
-		 * unparsable, op0 is tested first, so the result depends on argument order and is not
-		 * symmetric.
+		 * unparsable, they compare as 0.
 		 */
 		public int compareRating(MerchantInfo op0, MerchantInfo op1) {
 			float rating0 = 0, rating1 = 0;
 			try {
 				rating0 = Float.parseFloat(op0.overall_rating);
 			} catch (Exception e) {
+				try {
+					Float.parseFloat(op1.overall_rating);
+				} catch (Exception e1) {
+					return 0;
+				}
 				return 1;
 			}
 			
@@ -396,7 +402,20 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
 
 		WeatherInfoQueryRequestResult result = new WeatherInfoQueryRequestResult();
 		
-        ServerRequest r = new ServerRequest(request, result, this);
+        ServerRequest r = new ServerRequest(request, result, new RequestCallback() {
+			@Override
+			public void onReplyValidData(RequestResult reply) {
+				FindingCommonItemActivity.this.onReplyValidData(reply);
+			}
+
+			@Override
+			public void onReplyFailedResult(RequestResult reply) {
+			}
+
+			@Override
+			public void onRequestFailed(ServerReply.RequestFailed failedCode) {
+			}
+		});
         ServerRequestManager.getServerRequestManager().requestData(getApplicationContext(), r);
 	}
 	
@@ -499,7 +518,7 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
 	
 	/** initialize the location service */
 	private void startLocation() {
-		LocationClient mLocClient = new LocationClient(this);
+		mLocClient = new LocationClient(this);
 
 		LocationClientOption option = new LocationClientOption();
 		// A 1000 ms scan span asks for periodic fixes rather than a single one. The listener is
@@ -587,5 +606,13 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
 	public void onPause() {
 		super.onPause();
 		com.umeng.analytics.MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+		super.onDestroy();
 	}
 }
