@@ -473,7 +473,7 @@ public class FindingCommonItemDetailActivity extends Activity implements
 		refreshLayout.setLoading(false);
 		progressDialog.dismiss();
 		ParkCommentsQueryRequestResult commentResult = (ParkCommentsQueryRequestResult) result;
-		if (commentResult.data == null) {
+		if (commentResult.data == null || commentResult.data.isEmpty()) {
 			loadMoreTip.setVisibility(View.GONE);
 			Log.w(LOG_TAG, "No more data !");
 		} else {
