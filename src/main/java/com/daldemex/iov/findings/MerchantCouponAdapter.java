@@ -31,13 +31,13 @@ public class MerchantCouponAdapter extends BaseAdapter {
 	private Context context;
 
 	/**
-	 * The queue and loader are created per adapter instance, so each new adapter starts with an
-	 * empty cache.
+	 * The queue is shared by all adapters; the loader is created per adapter instance, so each
+	 * new adapter starts with an empty cache.
 	 */
 	public MerchantCouponAdapter(Context context, ArrayList<MerchantCouponQueryRequestResult.CouponDetail> coupons, int shopType) {
 		this.context = context;
 		this.coupons = coupons;
-		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this.context);
+		requestQueue = CouponMerchantAdapter.getSharedRequestQueue(this.context);
 		imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue,
 				new BitmapLruCache());
 		this.shopType = shopType;
