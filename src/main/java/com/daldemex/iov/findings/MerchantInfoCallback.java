@@ -85,5 +85,7 @@ class MerchantInfoCallback implements RequestCallback {
 
     @Override
     public void onRequestFailed(ServerReply.RequestFailed requestfailed) {
+        Toast.makeText(activity, "商家信息获取失败", Toast.LENGTH_SHORT).show();
+        activity.progressDialog.dismiss();
     }
 }
