@@ -33,9 +33,9 @@ public class PartingDetailPoiAdapter extends BaseAdapter {
 	public PartingDetailPoiAdapter(Context context, ArrayList<ParkCommentsQueryRequestResult.Comment> comments, int shopType) {
 		this.context = context;
 		this.comments = comments;
-		// Each adapter builds its own Volley queue and cache, so avatars are not shared between
-		// adapters.
-		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this.context);
+		// Adapters share one Volley queue, but each builds its own cache, so avatars are not shared
+		// between adapters.
+		requestQueue = CouponMerchantAdapter.getSharedRequestQueue(this.context);
 		imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue,
 				new BitmapLruCache());
 		this.shopType = shopType;
@@ -85,15 +85,20 @@ public class PartingDetailPoiAdapter extends BaseAdapter {
 			holder = (CommentViewHolder)view.getTag();
 		}
 		ParkCommentsQueryRequestResult.Comment comment = comments.get(position);
-		// Null fields are skipped, so a reused row keeps the previous comment's name, avatar, date
-		// or text.
+		// Null fields clear the row, so a reused row does not keep the previous comment's name,
+		// avatar, date or text.
 		if (comment.user_name != null) {
 			holder.nameView.setText(comment.user_name);
+		} else {
+			holder.nameView.setText("");
 		}
 		if (comment.avatar != null && !comment.avatar.trim().equals("")) {
 			holder.avatarView.setDefaultImageResId(R.drawable.track_user_icon_default);
 			holder.avatarView.setErrorImageResId(R.drawable.track_user_icon_default);
 			holder.avatarView.setImageUrl(comment.avatar, imageLoader);
+		} else {
+			holder.avatarView.setDefaultImageResId(R.drawable.track_user_icon_default);
+			holder.avatarView.setImageUrl(null, imageLoader);
 		}
 		if (comment.add_time != null) {
 			// add_time is a string of seconds, scaled to milliseconds: "1400000000" becomes
@@ -101,9 +106,13 @@ public class PartingDetailPoiAdapter extends BaseAdapter {
 			long longTime = Long.parseLong(comment.add_time) * 1000;
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			holder.dateView.setText(format.format(new Timestamp(longTime)));
+		} else {
+			holder.dateView.setText("");
 		}
 		if (comment.content != null) {
 			holder.contentView.setText(comment.content);
+		} else {
+			holder.contentView.setText("");
 		}
 		holder.costView.setText("人均消费：" + comment.price);
 		// The star image comes from the rank through ParkingCostIcons.
