@@ -234,6 +234,7 @@ public class ServerRequestManager2 {
 					// Attaches the originating request so the callback can tell which call this
 					// result belongs to.
 					resultObj.request = request.getRequst();
+					saveToDb(resultObj, request, reply, dbHelper);
 					dataChange.onReplyValidData(resultObj);
 				} catch (JsonSyntaxException e) {
 					Log.e(TAG, "reply is formal error, " + e.toString());
