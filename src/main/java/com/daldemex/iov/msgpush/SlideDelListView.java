@@ -130,18 +130,21 @@ public class SlideDelListView extends ListView {
 				break;
 			}
 			case MotionEvent.ACTION_UP: {
-				recycleVelocityTracker();
 				int upX = (int) ev.getX();
 				int upY = (int) ev.getY();
 				// A click is reported only if the finger lifts exactly where it landed; a slide (which
 				// moves downX along) is no click.
-				if (!isSliding && downX == upX && downY == upY && null != itemClickListener) {
+				if (!isSliding && downPosition != AdapterView.INVALID_POSITION && downX == upX && downY == upY && null != itemClickListener) {
 					itemClickListener.onItemClick(swipeView, downPosition);
 				}
 				break;
 			}
 		}
-		return super.dispatchTouchEvent(ev);
+		boolean handled = super.dispatchTouchEvent(ev);
+		if (ev.getAction() == MotionEvent.ACTION_UP) {
+			recycleVelocityTracker();
+		}
+		return handled;
 	}
 
 	/**
