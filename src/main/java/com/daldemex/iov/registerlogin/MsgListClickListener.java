@@ -18,9 +18,9 @@ class MsgListClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final Intent intent = new Intent();
-        // Uses the static application context for the intent and the launch rather than the
-        // activity field.
+        // Uses the static application context for the intent and the activity field for the
+        // launch.
         intent.setClass(IOVMainActivity.appContext, MsgListActivity.class);
-        IOVMainActivity.appContext.startActivity(intent);
+        activity.startActivity(intent);
     }
 }
