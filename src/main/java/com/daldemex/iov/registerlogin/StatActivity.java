@@ -298,12 +298,12 @@ public class StatActivity extends BaseActivity implements View.OnClickListener {
 	public int maxBehaviorValue(BehaviorData data) {
 		double max = 0;
 		if (data != null) {
-			for (int i = 0; i < data.accelerate.size(); i++) {
+			for (int i = 0; data.accelerate != null && i < data.accelerate.size(); i++) {
 				if (data.accelerate.get(i).value > max) {
 					max = data.accelerate.get(i).value;
 				}
 			}
-			for (int i = 0; i < data.brake.size(); i++) {
+			for (int i = 0; data.brake != null && i < data.brake.size(); i++) {
 				if (data.brake.get(i).value > max) {
 					max = data.brake.get(i).value;
 				}
