@@ -196,13 +196,16 @@ public class StatChartView extends View {
 	}
 
 	/**
-	 * Makes adapter0 the current series for drawDataSeries. Unlike setAdapter, a step count of 0
-	 * is kept as it is here.
+	 * Makes adapter0 the current series for drawDataSeries. As in setAdapter, a step count of 0
+	 * is mapped to -1.
 	 */
 	private void useAdapter(ChartDataAdapter adapter0){
 		adapter = adapter0;
 		halfCount = adapter.getCount()/2;
 		xStepCount = adapter.getXStepCount();
+		if (xStepCount == 0) {
+			xStepCount = -1;
+		}
 		dataValues = adapter.getValues();
 		xLabels = adapter.getXLabels();
 	}
@@ -309,10 +312,11 @@ public class StatChartView extends View {
 			if (i > yStepCount || i <=-1 ) continue;
 
 			String label;
-			if(i == 0){
+			if(i == 0 || i == yStepCount){
 				label = ""+ rightAxisValues.get(i);
 			}else{
-				// The first label shows the stored minimum. Later labels add xMin to the tick.
+				// The first and last labels show the stored minimum and maximum. Middle labels add
+				// xMin to the tick.
 				label = "" + (rightAxisValues.get(i) + xMin);
 			}
 			PointF text = measureText(paint, label);
@@ -377,7 +381,7 @@ public class StatChartView extends View {
 			paint.setColor(labelColor);
 			if (i > yStepCount || i <=-1) continue;
 			String label ;
-			if( i == 0){
+			if( i == 0 || i == yStepCount){
 				label = "" + leftAxisValues.get(i);
 			}else{
 				label = "" + (leftAxisValues.get(i) + yMin);
