@@ -27,6 +27,9 @@ public class WelcomePageFragment extends Fragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			page = savedInstanceState.getInt("page", page);
+		}
 		// 初始化布局文件
 		final View view = inflater.inflate(R.layout.fragment_fragment__welcome, null);
 		final ImageView imageView = (ImageView) view.findViewById(R.id.fragment_welcome_image);
@@ -51,6 +54,12 @@ public class WelcomePageFragment extends Fragment {
 	 */
 	public void setPage(final int page) {
 		this.page = page;
+	}
+
+	@Override
+	public void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("page", page);
 	}
 
 }
