@@ -46,8 +46,9 @@ public class SearchList {
 
 	// 清空整个历史记录
 	public void clearHistory() {
-		// Throws if nothing was stored, because history is then null.
-		history.clear();
+		// history is null if nothing was stored.
+		if (history != null)
+			history.clear();
 		// 然后清空本地存储
 		
 		saveHistory(history);
