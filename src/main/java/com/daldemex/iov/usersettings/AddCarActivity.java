@@ -450,6 +450,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Da
 			// 根据品牌查车系
 			requestCarTypes(2, brandList.get(position).cb_id);
 			selectedBrandId = brandList.get(position).cb_id;
+			carTypeId = 0;
 			// Clearing the lower levels makes onDropDownOpening warn the user until the new series
 			// reply arrives.
 			seriesList.clear();
@@ -464,6 +465,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Da
 		case 2:
 			// 根据车系查车型
 			requestCarTypes(3, seriesList.get(position).cb_id);
+			carTypeId = 0;
 			typeList.clear();
 			SpinnerAdapter typeAdapter = new SpinnerAdapter(this, typeList);
 			typeDropDown.setType(3);
