@@ -180,6 +180,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         }
         else if (result instanceof IntegrallistResult)
         {
+            listView.stopLoadMore();
             if (((IntegrallistResult) result).data != null)
             {
                 noMsgText.setVisibility(View.INVISIBLE);
