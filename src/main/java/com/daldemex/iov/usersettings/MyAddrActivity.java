@@ -177,8 +177,9 @@ public class MyAddrActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onReplyValidData(RequestResult result) {
 		if (result instanceof GetMyAddrRequestResult) {
-			addrData = ((GetMyAddrRequestResult) result).data;
-			if (addrData != null) {
+			GetMyAddrRequestResult.MyAddrData data = ((GetMyAddrRequestResult) result).data;
+			addrData = data != null ? data : new GetMyAddrRequestResult.MyAddrData();
+			if (data != null) {
 				nameEdit.setText(addrData.consignee);
 				mobileEdit.setText(addrData.telephone);
 				postcodeEdit.setText(addrData.postcode);

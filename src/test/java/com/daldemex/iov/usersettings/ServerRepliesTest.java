@@ -36,17 +36,16 @@ public class ServerRepliesTest extends AppTestBase {
     }
 
     @Test
-    public void anAddressReplyWithoutDataLeavesNothingToSave() {
+    public void anAddressReplyWithoutDataStillSavesTheForm() {
         server.on("user", "userAddress", c -> null);
-        String before = Store.str(server.store().first("addresses", "user_id", 1), "address");
         loginAsDemo();
         host.open(new Intent(RuntimeEnvironment.getApplication(), MyAddrActivity.class));
         host.settle(1000);
         host.type("editaddr_addr_detail_edit", "别处");
         host.tap("editaddr_saveaddr");
         host.settle(1000);
-        assertEquals(MyAddrActivity.class, host.current().getClass());
-        assertEquals(before, Store.str(server.store().first("addresses", "user_id", 1), "address"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("别处", Store.str(server.store().first("addresses", "user_id", 1), "address"));
     }
 
     @Test
