@@ -301,7 +301,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 
         picButton.setOnClickListener(new TakePhotoListener(this, window));
 
-        window.showAtLocation(button, Gravity.CENTER, 0, 0);
+        window.showAtLocation(personalImgLayout, Gravity.CENTER, 0, 0);
     }
 
     private void saveField(String key, String value) 
@@ -542,33 +542,44 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
             // Save replies update only the local copy and the label of the named field. Birthday
             // has no branch here because onDateConfirmed sets its text directly.
             if (data.variate_name != null && data.variate_name.equals("nickname")) {
-                personalInfo.nickname = data.variate_value;
-                if (personalInfo.nickname != null && personalInfo.nickname.length() > 0) {
-                    nicknameText.setText(personalInfo.nickname);
+                String nickname = data.variate_value;
+                if (personalInfo != null) {
+                    personalInfo.nickname = nickname;
+                }
+                if (nickname != null && nickname.length() > 0) {
+                    nicknameText.setText(nickname);
                 } else {
                     nicknameText.setText("请完善");
                 }
-                LocalStore.setNickName(this, personalInfo.nickname);
+                LocalStore.setNickName(this, nickname);
             } else if (data.variate_name != null && data.variate_name.equals("realname")) {
-                personalInfo.realname = data.variate_value;
-                nameText.setText(personalInfo.realname);
+                if (personalInfo != null) {
+                    personalInfo.realname = data.variate_value;
+                }
+                nameText.setText(data.variate_value);
             } else if (data.variate_name != null && data.variate_name.equals("sex")) {
-                personalInfo.sex = Integer.parseInt(data.variate_value);
-                if (personalInfo.sex == 1) {
+                int sex = Integer.parseInt(data.variate_value);
+                if (personalInfo != null) {
+                    personalInfo.sex = sex;
+                }
+                if (sex == 1) {
                     sexText.setText("男");
-                } else if (personalInfo.sex == 2) {
+                } else if (sex == 2) {
                     sexText.setText("女");
-                } else if (personalInfo.sex == 0) {
+                } else if (sex == 0) {
                     // A saved sex of 0 shows "未知性别", while a loaded 0 shows "请选择".
                     sexText.setText("未知性别");
                 }
             } else if (data.variate_name != null && data.variate_name.equals("city")) {
                 // personalInfo.city receives the combined "province  city" text here, with two
                 // spaces, unlike the three-space form built on load.
-                personalInfo.city = data.province_name + "  " + data.city_name;
-                cityText.setText(personalInfo.city);
-                personalInfo.province_id = data.province_id;
-                personalInfo.city_id = data.city_id;
+                String city = data.province_name + "  " + data.city_name;
+                cityText.setText(city);
+                if (personalInfo != null) {
+                    personalInfo.city = city;
+                    personalInfo.province_id = data.province_id;
+                    personalInfo.city_id = data.city_id;
+                }
             }
         } else if (result instanceof UserIconModifyRequestResult) {
             // After a successful upload, the icon is redrawn from the local cropped file, not from
