@@ -69,6 +69,8 @@ public class VehiclePositioningActivity extends Activity implements View.OnClick
 	private LocationClient locationClient;
 
 	private final Handler handler = new Handler();
+	/** True between onResume and onPause; the countdown only runs while the screen is shown. */
+	private boolean resumed;
 	private int secondsLeft;
 	private final Runnable countdown = new Runnable() {
 		@Override
@@ -139,6 +141,9 @@ public class VehiclePositioningActivity extends Activity implements View.OnClick
 
 	private void startCountdown() {
 		handler.removeCallbacks(countdown);
+		if (!resumed) {
+			return;
+		}
 		secondsLeft = REFRESH_SECONDS + 1;
 		countdown.run();
 	}
@@ -319,6 +324,7 @@ public class VehiclePositioningActivity extends Activity implements View.OnClick
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
+		resumed = true;
 		requestPosition();
 		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
@@ -327,6 +333,7 @@ public class VehiclePositioningActivity extends Activity implements View.OnClick
 	protected void onPause() {
 		super.onPause();
 		mapView.onPause();
+		resumed = false;
 		handler.removeCallbacks(countdown);
 		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
