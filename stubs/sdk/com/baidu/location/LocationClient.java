@@ -36,6 +36,10 @@ public final class LocationClient {
 		listeners.add(listener);
 	}
 
+	public void unregisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}

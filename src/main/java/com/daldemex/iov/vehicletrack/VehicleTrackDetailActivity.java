@@ -493,6 +493,8 @@ public class VehicleTrackDetailActivity extends Activity implements ShareListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationClient.unregisterLocationListener(locationListener);
+        locationClient.stop();
         // The MapView has to follow the activity lifecycle, or the map leaks and keeps rendering.
         mapView.onDestroy();
     }
