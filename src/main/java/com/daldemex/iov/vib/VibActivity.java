@@ -69,6 +69,7 @@ public class VibActivity extends BaseActivity implements AdapterView.OnItemClick
 	 * one request is in flight at a time.
 	 */
 	private boolean sensorPaused = false;
+	private boolean activityPaused = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Must precede setContentView, which must precede super.onCreate, because the base class
@@ -79,7 +80,7 @@ public class VibActivity extends BaseActivity implements AdapterView.OnItemClick
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);  
 		vibrator = (Vibrator)getSystemService(Service.VIBRATOR_SERVICE); 
 		locationProvider = LocationProvider.getInstance();
-		// Taken once; onItemClick may pass stale coordinates, while shakes read the provider's
+		// Taken here and refreshed by onItemClick, while shakes read the provider's
 		// latest value.
 		location = locationProvider.getLocation();
 		activityResultHelper = new ShareHelper(this);
@@ -91,17 +92,19 @@ public class VibActivity extends BaseActivity implements AdapterView.OnItemClick
 		super.onResume();
 		// Registered in onResume and removed in onPause so the sensor only fires while the screen
 		// is visible.
+		activityPaused = false;
 		registerSensor();
 		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
+		activityPaused = true;
 		unregisterSensor();
 		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	private void registerSensor(){
-		 if (sensorManager != null) {
+		 if (sensorManager != null && !activityPaused) {
 			 sensorPaused = false;
 	            // 注册监听器  
 	            sensorManager.registerListener(sensorListener, sensorManager  
@@ -169,6 +172,7 @@ public class VibActivity extends BaseActivity implements AdapterView.OnItemClick
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		Intent intent = new Intent();
 		intent.putExtra("cb_id", vouchers.get(position).cb_id);
+		location = locationProvider.getLocation();
 		if(location != null){
 			intent.putExtra("lat", location.getLatitude());
 			intent.putExtra("lon", location.getLongitude());
