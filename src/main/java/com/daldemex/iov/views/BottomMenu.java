@@ -237,7 +237,7 @@ public class BottomMenu extends LinearLayout implements View.OnClickListener{
 		vibrateButton.setOnClickListener(new BottomMenuVibClickListener(this));
 		// The popup must be showing before the animations start, and getHeight and getWidth must
 		// return laid-out sizes; on an unmeasured bar both offsets are 0.
-		addPopup.showAtLocation(addClose, Gravity.CENTER, 0, 0);
+		addPopup.showAtLocation(this, Gravity.CENTER, 0, 0);
 		//定义启动控件变化时的位置
 		int y = getHeight()*2;
 		int x = getWidth()/5;
