@@ -90,16 +90,20 @@ public class VoucherItemAd extends BaseAdapter {
 				}else if(voucher.coupon_type == 2){
 					holder.bgView.setImageResource(R.drawable.iov_vib_favour);
 				}
-        	// Without a logo, a reused row keeps the image from its earlier item.
+        	// Without a logo, the row's image is cleared.
         	if(voucher.shop_logo != null){
         		imageLoader.displayImage(vouchers.get(position).shop_logo, holder.iconView, imageOptions);
+        	}else{
+        		imageLoader.cancelDisplayTask(holder.iconView);
+        		holder.iconView.setImageDrawable(null);
         	}
         	
-        	// Visibility and text size changed for gift rows are not reset for other types, so a
-        	// reused row can keep the gift layout.
+        	// Text size changed for gift rows is not reset for other types, so a
+        	// reused row can keep the gift text size.
         	if(voucher.coupon_type != 2){
         		holder.giftView.setVisibility(View.INVISIBLE);
         		holder.giftView.setVisibility(View.GONE);
+        		holder.unitView.setVisibility(View.VISIBLE);
         		if(voucher.coupon_type == 1){
         			holder.unitView.setText("元");
         		}else{
