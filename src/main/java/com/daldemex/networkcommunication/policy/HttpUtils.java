@@ -10,6 +10,7 @@ import com.daldemex.networkcommunication.dataparse.FileUploadRequest;
 import java.io.File;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+import java.nio.charset.Charset;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -225,7 +226,7 @@ public class HttpUtils {
                 } else {
                     Log.i(TAG, "send string ");
                     StringBody strFile = new StringBody(formparams.get(index)
-                            .getValue());
+                            .getValue(), Charset.forName("UTF-8"));
                     reqEntity.addPart(formparams.get(index).getName(), strFile);
                 }
             }
