@@ -139,13 +139,13 @@ public class LoginInfo implements Serializable{
     }
 
     /**
-     * Counts as valid until a token time is recorded; after that it is invalid once the elapsed
+     * Counts as valid until a token and its time are recorded; after that it is invalid once the elapsed
      * seconds reach expire_in. Example: updated at 1000, expire_in 3600, invalid from 4600 on.
      */
     public boolean isValid() {
         boolean isValid = true;
 
-        if (mLastUpdateToken != Integer.MIN_VALUE) {
+        if (mLastUpdateToken != Integer.MIN_VALUE && mToken != null) {
             long nowTime = System.currentTimeMillis() / 1000;
             Log.i(TAG, "now is " + nowTime + " ,mLastUpdateToken: "
                     + mLastUpdateToken + " ,expire_in: " + mToken.expire_in);
