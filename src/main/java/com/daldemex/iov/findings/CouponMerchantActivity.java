@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.daldemex.commoncomponent.cache.BitmapLruCache;
 import com.daldemex.iov.R;
 import com.daldemex.iov.dataparse.datatype.CouponExchangeQueryRequest;
@@ -65,9 +64,9 @@ public class CouponMerchantActivity extends Activity {
 	}
 
 	private void initViews() {
-		// This screen builds its own Volley queue and image cache, used only for the merchant
-		// icon.
-		requestQueue = Volley.newRequestQueue(this);
+		// This screen builds its own image cache on the shared Volley queue, used only for the
+		// merchant icon.
+		requestQueue = CouponMerchantAdapter.getSharedRequestQueue(this);
 		imageLoader = new ImageLoader(requestQueue, new BitmapLruCache());
 		backButton = (ImageButton) findViewById(R.id.merchant_coupon_back);
 		backButton.setOnClickListener(new CouponMerchantBackClickListener(this));

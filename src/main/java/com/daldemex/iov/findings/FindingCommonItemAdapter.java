@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.daldemex.commoncomponent.cache.BitmapLruCache;
 import com.daldemex.iov.R;
 import com.daldemex.iov.dataparse.datatype.ParkWashingQueryRequestResult.MerchantInfo;
@@ -50,9 +49,9 @@ public class FindingCommonItemAdapter extends BaseAdapter {
     public FindingCommonItemAdapter(Context context, ArrayList<MerchantInfo> merchants, int shopType) {
         this.context = context;
         this.merchants = merchants;
-        // Each adapter instance creates its own Volley queue and bitmap cache, so the activity's
-        // two adapters do not share cached images.
-        requestQueue = Volley.newRequestQueue(context);
+        // The adapters share one Volley queue, but each creates its own bitmap cache, so the
+        // activity's two adapters do not share cached images.
+        requestQueue = CouponMerchantAdapter.getSharedRequestQueue(context);
         imageLoader = new ImageLoader(
         		requestQueue, new BitmapLruCache());
         this.shopType = shopType;

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.daldemex.iov.R;
 import com.daldemex.iov.dataparse.datatype.GetMaintainSettingRequestResult;
 import com.daldemex.iov.dataparse.datatype.VehicleBrandInfoRequest;
@@ -53,7 +52,7 @@ public class MaintainMainActivity extends Activity implements RequestCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.finding_maintain_main);
 
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = CouponMerchantAdapter.getSharedRequestQueue(this);
         
         initViews();
         
