@@ -21,7 +21,7 @@ final class AddCarClickListener implements DialogInterface.OnClickListener {
         if (from != null) {
             intent.putExtra("from", from); // 标记这个activity是哪里开始的
         }
-        intent.putExtra("type", 1); // 标记为添加行为
+        intent.putExtra("type", CarEditActivity.MODE_ADD); // 标记为添加行为
         intent.setClass(context,
                 CarEditActivity.class);
         context.startActivity(intent);

@@ -73,9 +73,9 @@ public class CarEditActivity extends BaseActivity implements View.OnClickListene
 
 	private EditText serviceMileageEdit;
 
-	private final int MODE_EDIT = 2;
-	private final int MODE_ADD = 1;
-	private final int MODE_VIEW = 0;
+	public static final int MODE_EDIT = 2;
+	public static final int MODE_ADD = 1;
+	public static final int MODE_VIEW = 0;
 
 	private int carId = 0;
 

@@ -14,7 +14,7 @@ class CarEditResetListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.setMode(0);
+		activity.setMode(CarEditActivity.MODE_VIEW);
 		if (activity.carInfo != null) {
 			activity.fillFields(activity.carInfo, false);
 		}

@@ -46,8 +46,8 @@ class MerchantCouponCallback implements RequestCallback {
         	 
             if(j >= arraylist.size()) {
             	Log.w("MerchantDetail", (new StringBuilder()).append("HeadView height:").append(activity.emptyHeaderView.getHeight()).append(" ,totalHeight:").append(i).toString());
-                // Width -1 means match parent; the height is the summed total.
-                android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(-1, i);
+                // The width matches the parent; the height is the summed total.
+                android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(android.widget.AbsListView.LayoutParams.MATCH_PARENT, i);
                 activity.headerView.setLayoutParams(layoutparams);
                 return;
             }

@@ -320,7 +320,7 @@ public class IOVRegisterActivity extends Activity implements OnClickListener, Re
             saveCredentials();
             Intent intent = new Intent();
             intent.putExtra("from", "nocar_id");
-            intent.putExtra("type", 1);
+            intent.putExtra("type", CarEditActivity.MODE_ADD);
             intent.setClass(IOVRegisterActivity.this, CarEditActivity.class);
             startActivity(intent);
             finish();

@@ -84,7 +84,7 @@ public class WelcomeActivity extends Activity implements RequestCallback {
 	 * default to "".
 	 */
 	final boolean hasSavedCredentials() {
-		SharedPreferences sp = this.getSharedPreferences(loginPrefsName, 0);
+		SharedPreferences sp = this.getSharedPreferences(loginPrefsName, MODE_PRIVATE);
 		username = sp.getString(userKey, "");
 		password = sp.getString(passwordKey, "");
 		AppLog.debug("Login activity", "username:" + username);

@@ -144,7 +144,7 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 		Intent intent = new Intent();
 		// Despite the name, the caller passes a car id, not a list position.
 		intent.putExtra("car_id", position);
-		intent.putExtra("type", 2);// 2.修改 1，添加
+		intent.putExtra("type", CarEditActivity.MODE_EDIT);
 		intent.setClass(this, CarEditActivity.class);
 		startActivity(intent);
 	}
@@ -207,7 +207,7 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
     }
     private void openAddCar() {
         Intent intent = new Intent();
-        intent.putExtra("type", 1);
+        intent.putExtra("type", CarEditActivity.MODE_ADD);
         intent.setClass(this, CarEditActivity.class);
         startActivity(intent);
     }

@@ -321,7 +321,7 @@ private RelativeLayout mapOfflineLayout; //离线地图
 			}
 			else
 			{
-				intent.putExtra("type", 1);
+				intent.putExtra("type", CarEditActivity.MODE_ADD);
 				intent.setClass(this, CarEditActivity.class);
 				startActivity(intent);
 			}

@@ -174,9 +174,9 @@ public class RankingActivity extends BaseActivity implements
 		TextView nickNameView = (TextView)ret.findViewById(R.id.nickname);
 		TextView sourceView = (TextView)ret.findViewById(R.id.source);
 		TextView agreeNumView = (TextView)ret.findViewById(R.id.praise);
-		iconImageView.setVisibility(4);
+		iconImageView.setVisibility(View.INVISIBLE);
 		noView.setText(mineRankingRequestResultData.rank + "");
-		noView.setVisibility(4);
+		noView.setVisibility(View.INVISIBLE);
 		
 		TextView rankNumView = (TextView)ret.findViewById(R.id.rank_num);
 		setRankText(mineRankingRequestResultData.rank, rankNumView);

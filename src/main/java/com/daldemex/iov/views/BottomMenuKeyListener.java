@@ -18,7 +18,7 @@ class BottomMenuKeyListener
   {
     // Consumes only the release of the back key while the popup shows, so back otherwise behaves
     // normally.
-    if ((event.getAction() == 1) && (event.getKeyCode() == 4) && (this.menu.addPopup != null) && (this.menu.addPopup.isShowing()))
+    if ((event.getAction() == KeyEvent.ACTION_UP) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (this.menu.addPopup != null) && (this.menu.addPopup.isShowing()))
     {
       this.menu.addPopup.dismiss();
       return true;

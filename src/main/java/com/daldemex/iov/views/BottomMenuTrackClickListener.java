@@ -24,9 +24,8 @@ class BottomMenuTrackClickListener
     {
       Intent intent = new Intent();
       intent.setClass(this.menu.context, VehicleTrackActivity.class);
-      // Starting from the application context needs FLAG_ACTIVITY_NEW_TASK, which is this flag
-      // value.
-      intent.addFlags(268435456);
+      // Starting from the application context needs FLAG_ACTIVITY_NEW_TASK.
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.menu.context.getApplicationContext().startActivity(intent);
     }
     this.menu.addPopup.dismiss();

@@ -22,7 +22,7 @@ class BottomMenuVibClickListener
     intent.setClass(this.menu.context, VibActivity.class);
     // Required because the activity is started from the application context rather than an
     // activity.
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     this.menu.context.getApplicationContext().startActivity(intent);
     this.menu.addPopup.dismiss();
   }

@@ -3,6 +3,8 @@ package com.daldemex.iov.views;
 import android.app.DatePickerDialog;
 import android.view.View;
 
+import java.util.Calendar;
+
 class DaySwitchClickListener
   implements View.OnClickListener
 {
@@ -16,7 +18,7 @@ class DaySwitchClickListener
   @Override
   public void onClick(View clickedView)
   {
-    // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH is zero-based.
-    new DatePickerDialog(this.view.context, new DaySwitchDateSetListener(this), this.view.calendar.get(1), this.view.calendar.get(2), this.view.calendar.get(5)).show();
+    // MONTH is zero-based.
+    new DatePickerDialog(this.view.context, new DaySwitchDateSetListener(this), this.view.calendar.get(Calendar.YEAR), this.view.calendar.get(Calendar.MONTH), this.view.calendar.get(Calendar.DAY_OF_MONTH)).show();
   }
 }

@@ -37,7 +37,7 @@ class WheelGestureListener
     if (this.wheelView.isCyclic) {
       // A cyclic wheel has no end, so the fling range is left effectively unbounded in both
       // directions.
-      maxY = 2147483647;
+      maxY = Integer.MAX_VALUE;
     } else {
       maxY = this.wheelView.adapter.getItemsCount() * this.wheelView.getItemHeight();
     }
@@ -45,7 +45,7 @@ class WheelGestureListener
     // Upward finger motion scrolls the list forward, hence the negated velocity, halved to damp
     // the fling.
     this.wheelView.scroller.fling(0, this.wheelView.lastScrollY, 0, (int)(-velocityY) / 2, 0, 0, minY, maxY);
-    this.wheelView.setNextMessage(0);
+    this.wheelView.setNextMessage(WheelViewNoBG.MESSAGE_SCROLL);
     return true;
   }
   

@@ -26,7 +26,7 @@ public class WheelViewNoBG extends View {
 	/** Minimum delta for scrolling */
 	private static final int MIN_DELTA_FOR_SCROLLING = 1;
 	/** Message code: the fling goes on, then the wheel is justified */
-	private static final int MESSAGE_SCROLL = 0;
+	static final int MESSAGE_SCROLL = 0;
 	/** Message code: the justify goes on, then scrolling ends */
 	private static final int MESSAGE_JUSTIFY = 1;
 	/** Default count of visible items */
