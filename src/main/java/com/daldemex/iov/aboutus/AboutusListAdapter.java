@@ -49,7 +49,7 @@ public class AboutusListAdapter extends BaseAdapter {
 		item.setTag(pos);//将position保存在item的tag中
 		if(pos == 1)
 		{
-			((View)item.findViewById(R.id.website)).setVisibility(View.VISIBLE);
+			item.findViewById(R.id.website).setVisibility(View.VISIBLE);
 		}
 		return item;
 	}

@@ -383,7 +383,7 @@ public class FindingCommonItemDetailActivity extends Activity implements
 	 */
 	final void openCouponDetail(int position) {
 		currentLocation = locationHelper.getLocation();
-		MerchantCouponQueryRequestResult.CouponDetail curData = (MerchantCouponQueryRequestResult.CouponDetail) couponAdapter
+		MerchantCouponQueryRequestResult.CouponDetail curData = couponAdapter
 				.getCoupons().get(position);
 		Intent intent = new Intent();
 		intent.setClass(FindingCommonItemDetailActivity.this,

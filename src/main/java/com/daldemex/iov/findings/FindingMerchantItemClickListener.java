@@ -22,7 +22,7 @@ class FindingMerchantItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is offset by one for the list header
         ParkWashingQueryRequestResult.MerchantInfo merchantInfo =
-                (ParkWashingQueryRequestResult.MerchantInfo) activity.merchants.get(position - 1);
+                activity.merchants.get(position - 1);
         // Writes the service name into the shared list item itself before it is sent.
         merchantInfo.type = activity.serviceName;
         Intent intent = new Intent();

@@ -21,7 +21,7 @@ class FindingRecommendItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ParkWashingQueryRequestResult.MerchantInfo merchantInfo =
-                (ParkWashingQueryRequestResult.MerchantInfo) activity.recommendMerchants.get(position);
+                activity.recommendMerchants.get(position);
         merchantInfo.type = activity.serviceName;
         Intent intent = new Intent();
         intent.setClass(activity, FindingCommonItemDetailActivity.class);

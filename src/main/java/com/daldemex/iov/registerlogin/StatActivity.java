@@ -274,7 +274,7 @@ public class StatActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public String formatMonthDay(int seconds) {
-		Date date = new Date((long) (seconds) * (long) 1000);
+		Date date = new Date(seconds * 1000L);
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		int month = date.getMonth() + 1;
@@ -282,7 +282,7 @@ public class StatActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public String formatDay(int seconds) {
-		Date date = new Date((long) (seconds) * (long) 1000);
+		Date date = new Date(seconds * 1000L);
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		int month = date.getMonth() + 1;
@@ -291,7 +291,7 @@ public class StatActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public int getMonth2(int seconds) {
-		Date date = new Date((long) (seconds) * (long) 1000);
+		Date date = new Date(seconds * 1000L);
 		return date.getMonth() + 1;
 	}
 

@@ -114,7 +114,7 @@ public class ListDropDownItemAdapter extends BaseAdapter
         View view = convertView;
         if (view == null)
         {
-            view = (View) inflater.inflate(layoutResId, null);
+            view = inflater.inflate(layoutResId, null);
         }
 
             TextView textView = (TextView) view.findViewById(R.id.dropdown_item_txt);

@@ -376,7 +376,7 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
 		listView.setAdapter(adapter);
 		adapter.setSelectedItem(shopTypeText.getText().toString().trim());
 		// 将convertView放到下拉父容器
-		popupWindow = new PopupWindow((View) view);
+		popupWindow = new PopupWindow(view);
 		popupWindow.setWidth(view.getWidth());
 
 		popupWindow.setHeight(LayoutParams.WRAP_CONTENT);

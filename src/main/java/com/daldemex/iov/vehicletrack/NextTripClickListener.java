@@ -2,8 +2,6 @@ package com.daldemex.iov.vehicletrack;
 
 import android.view.View;
 
-import com.daldemex.iov.dataparse.datatype.VehicleTrackerRequestResult;
-
 /**
  * Steps to the next trip, refreshes the trip info and requests that trip's track.
  */
@@ -17,7 +15,7 @@ class NextTripClickListener implements View.OnClickListener {
 		// There is no upper bound check here, so a position past the last trip makes the list
 		// lookup throw.
 		activity.pos++;
-		activity.trip = (VehicleTrackerRequestResult.TripNodes) activity.trips.get(activity.pos);
+		activity.trip = activity.trips.get(activity.pos);
 
 		activity.updateTripInfo();
 

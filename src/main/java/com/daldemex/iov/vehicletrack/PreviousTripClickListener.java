@@ -2,8 +2,6 @@ package com.daldemex.iov.vehicletrack;
 
 import android.view.View;
 
-import com.daldemex.iov.dataparse.datatype.VehicleTrackerRequestResult;
-
 /**
  * Steps to the previous trip, refreshes the trip info and requests that trip's track.
  */
@@ -17,7 +15,7 @@ class PreviousTripClickListener implements View.OnClickListener {
 		// There is no lower bound check here, so a position below zero makes the list lookup
 		// throw.
 		activity.pos--;
-		activity.trip = (VehicleTrackerRequestResult.TripNodes) activity.trips.get(activity.pos);
+		activity.trip = activity.trips.get(activity.pos);
 
 		activity.updateTripInfo();
 

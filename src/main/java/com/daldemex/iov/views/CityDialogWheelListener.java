@@ -1,7 +1,5 @@
 package com.daldemex.iov.views;
 
-import com.daldemex.iov.illegal.data.CityData;
-
 class CityDialogWheelListener
   implements OnWheelChangedListener
 {
@@ -19,7 +17,7 @@ class CityDialogWheelListener
     this.dialog.count++;
     // The city list is replaced by the chosen province's cities before refreshing the second
     // wheel, keeping its current index.
-    this.dialog.cities = ((CityData)this.dialog.provinces.get(newValue)).citys;
+    this.dialog.cities = this.dialog.provinces.get(newValue).citys;
     this.dialog.updateCityWheel(this.dialog.city2Wheel.getCurrentItem());
   }
 }

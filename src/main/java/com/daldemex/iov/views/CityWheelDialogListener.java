@@ -1,7 +1,5 @@
 package com.daldemex.iov.views;
 
-import com.daldemex.data.CityEntry;
-
 class CityWheelDialogListener
   implements OnWheelChangedListener
 {
@@ -18,6 +16,6 @@ class CityWheelDialogListener
     this.dialog.isChecked = true;
     this.dialog.count++;
     // Loads cities for the newly selected province using its id.
-    this.dialog.loadCitiesLocal(((CityEntry)this.dialog.provinces.get(newValue)).id, 1);
+    this.dialog.loadCitiesLocal(this.dialog.provinces.get(newValue).id, 1);
   }
 }
