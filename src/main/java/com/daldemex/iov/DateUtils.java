@@ -159,8 +159,7 @@ public class DateUtils {
     }
 
     public static LoginInfo getLoginInfo() {
-        LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
-        return loginInfo;
+        return ServerRequestManager.getServerRequestManager().getLoginInfo();
     }
 
     /**

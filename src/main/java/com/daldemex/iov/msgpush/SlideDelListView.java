@@ -258,7 +258,6 @@ public class SlideDelListView extends ListView {
 	 */
 	private int getScrollVelocity() {
 		velocityTracker.computeCurrentVelocity(1000);
-		int velocity 			= (int) velocityTracker.getXVelocity();
-		return velocity;
+		return (int) velocityTracker.getXVelocity();
 	}
 }

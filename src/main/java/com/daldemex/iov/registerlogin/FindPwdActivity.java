@@ -77,9 +77,8 @@ public class FindPwdActivity extends Activity implements OnClickListener,
 	}
 
 	private boolean passwordsMatch() {
-		boolean result = pwdEdit.getText().toString()
+		return pwdEdit.getText().toString()
 				.equals(pwdAgainEdit.getText().toString());
-		return result;
 	}
 
 	private void validateAndSubmit() {

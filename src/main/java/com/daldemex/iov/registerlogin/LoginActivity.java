@@ -132,8 +132,7 @@ implements OnClickListener, ButtonClickListener, RequestCallback
     {
         SharedPreferences shareData = getSharedPreferences(prefsName,
         MODE_PRIVATE); // 获取用户个人信息
-        String username = shareData.getString("loginuser", "");
-        return username;
+        return shareData.getString("loginuser", "");
     }
     
     private void setListeners()

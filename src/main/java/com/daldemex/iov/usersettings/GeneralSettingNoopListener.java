@@ -1,10 +1,9 @@
 package com.daldemex.iov.usersettings;
 
-import android.content.Intent;
 import android.view.View;
 
 /**
- * Creates an intent but does not start anything, so a click has no effect.
+ * Starts nothing, so a click has no effect.
  */
 class GeneralSettingNoopListener implements View.OnClickListener {
 
@@ -15,9 +14,7 @@ class GeneralSettingNoopListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
-		Intent localIntent;
-		localIntent = new Intent();
+	public void onClick(View view) {
 	}
 
 }

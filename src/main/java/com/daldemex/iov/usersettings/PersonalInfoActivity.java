@@ -208,9 +208,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String strBirthday = format.format(birthDate);
-
-		return strBirthday;
+		return format.format(birthDate);
 	}
 
     private void requestPersonalInfo() 

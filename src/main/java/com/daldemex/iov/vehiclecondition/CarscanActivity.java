@@ -205,8 +205,7 @@ public class CarscanActivity extends Activity implements OnClickListener,Request
 		return s;
 	}
 	private String getStringbyID(int id){
-		String str = this.getResources().getString(id);
-		return str;
+		return this.getResources().getString(id);
 	}
 	
 	private void setBatteryStatus(status status){

@@ -148,13 +148,12 @@ public class HttpUtils {
      * Same as the single-argument post, but sends to the given url.
      */
     private static ServerReply post(ServerRequest request, String url) {
-        final String postUrl = url;
         ServerReply reply = null;
         HttpClient httpClient = new DefaultHttpClient(
                 getHttpParams(request.getRequestTimeOut()));
         HttpResponse response = null;
 
-        HttpPost httpRequest = new HttpPost(postUrl);
+        HttpPost httpRequest = new HttpPost(url);
         try {
             String jsonMsg = request.getRequst().toJson();
             StringEntity entity = new StringEntity(jsonMsg, "utf-8");
