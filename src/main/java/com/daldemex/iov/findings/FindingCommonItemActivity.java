@@ -102,7 +102,7 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
      * Both coordinates start at 0. A request sent before the location listener has stored a fix
      * will carry 0, 0.
      */
-    double longitude = 0, latitude;
+    double latitude = 0, longitude;
     
     ArrayList<MerchantInfo> merchants = new ArrayList<MerchantInfo>();
     ArrayList<MerchantInfo> recommendMerchants = new ArrayList<MerchantInfo>();
@@ -398,7 +398,7 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		WeatherInfoQueryRequest request = new WeatherInfoQueryRequest(loginInfo.getToken().access_token, 
 				"YOUR_APP_ID", "find", "weather", 
-				DeviceInfo.getDeviceId(), latitude, longitude);
+				DeviceInfo.getDeviceId(), longitude, latitude);
 
 		WeatherInfoQueryRequestResult result = new WeatherInfoQueryRequestResult();
 		
@@ -493,7 +493,7 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
 		// fix.
 		ParkWashingQueryRequest request = new ParkWashingQueryRequest(loginInfo.getToken().access_token, 
 				"YOUR_APP_ID", "find", "business", 
-				DeviceInfo.getDeviceId(), latitude, longitude, serviceName, getSearchRange());
+				DeviceInfo.getDeviceId(), longitude, latitude, serviceName, getSearchRange());
 
 		ParkWashingQueryRequestResult result = new ParkWashingQueryRequestResult();
         ServerRequest r = new ServerRequest(request, result, this);
@@ -507,7 +507,7 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		ParkWashingQueryRequest request = new ParkWashingQueryRequest(loginInfo.getToken().access_token, 
 				"YOUR_APP_ID", "find", "getRecommendShop", 
-				DeviceInfo.getDeviceId(), latitude, longitude, serviceName, getSearchRange());
+				DeviceInfo.getDeviceId(), longitude, latitude, serviceName, getSearchRange());
 
 		ParkWashingQueryRequestResult result = new ParkWashingQueryRequestResult();
         // Replies go to RecommendDataCallback, not this activity. A recommend reply therefore

@@ -19,19 +19,17 @@ class FindingLocationListener implements BDLocationListener {
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         if (bdLocation != null) {
-            // A longitude below 0.1 marks "no fix yet", since it starts near zero.
-            if (activity.longitude < 0.1) {
-                // Latitude and longitude are stored swapped; code reading these fields depends on
-                // this order.
-                activity.latitude = bdLocation.getLongitude();
-                activity.longitude = bdLocation.getLatitude();
+            // A latitude below 0.1 marks "no fix yet", since it starts near zero.
+            if (activity.latitude < 0.1) {
+                activity.longitude = bdLocation.getLongitude();
+                activity.latitude = bdLocation.getLatitude();
                 activity.requestMerchants();
                 activity.requestRecommendMerchants();
                 if (activity.weatherLayout.getVisibility() == View.VISIBLE)
                     activity.requestWeather(); // execute while the first time location data is found.
             } else {
-                activity.latitude = bdLocation.getLongitude();
-                activity.longitude = bdLocation.getLatitude();
+                activity.longitude = bdLocation.getLongitude();
+                activity.latitude = bdLocation.getLatitude();
                 // do nothing for the next time location
             }
         }
