@@ -21,9 +21,9 @@ public class AddCarRequest extends IovBaseRequest {
 	 * Sets only ct_id, obd_no, car_vin, car_no and car_engine_no; code, osType and appVersion are
 	 * taken but not stored, and the other fields stay zero or null.
 	 */
-	public AddCarRequest(String module, String action, String version, String sign, long timestamp, String code,
+	public AddCarRequest(String accessToken, String appKey, String module, String action, long time, String code,
 			int ct_id, String obd_no, String car_vin, String car_no, String car_engine_no, String osType, String appVersion) {
-		super(module, action, version, sign, timestamp);
+		super(accessToken, appKey, module, action, time);
 		this.ct_id = ct_id;
 		this.obd_no = obd_no;
 		this.car_vin = car_vin;

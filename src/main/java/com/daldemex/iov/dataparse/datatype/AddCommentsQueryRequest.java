@@ -20,9 +20,9 @@ public class AddCommentsQueryRequest extends Request{
 	public int is_anonymous;
 	public String service_order_no;
 
-	public AddCommentsQueryRequest(String module, String action, String version, String sign, long timestamp,
+	public AddCommentsQueryRequest(String accessToken, String appKey, String module, String action, long time,
 			String uid, int user_id, int rank, String content, long add_time, double price, int is_anonymous,String service_order_no) {
-		super(module, action, version, sign, timestamp);
+		super(accessToken, appKey, module, action, time);
 		this.uid = uid;
 		this.user_id = user_id;
 		this.rank = rank;

@@ -8,9 +8,9 @@ import com.daldemex.networkcommunication.dataparse.Request;
 public class CarOilPageDataRequest extends Request {
 	private int car_id;
 
-	public CarOilPageDataRequest(String module, String action, String version,
-			String sign, long timestamp,int car_id) {
-		super(module, action, version, sign, timestamp);
+	public CarOilPageDataRequest(String accessToken, String appKey, String module,
+			String action, long time,int car_id) {
+		super(accessToken, appKey, module, action, time);
 		this.car_id = car_id;
 	}
 

@@ -11,9 +11,9 @@ public class CarTypeSelectRequest extends IovBaseRequest {
 	 * Caller supplies module, action, version, sign and timestamp in place of the fixed "car",
 	 * "carType".
 	 */
-	public CarTypeSelectRequest(String module, String action, String version,
-			String sign, long timestamp,int type, int value) {
-		super(module, action, version, sign, timestamp);
+	public CarTypeSelectRequest(String accessToken, String appKey, String module,
+			String action, long time,int type, int value) {
+		super(accessToken, appKey, module, action, time);
 		this.type = type;
 		this.value = value;
 	}

@@ -9,9 +9,9 @@ public class CityDataRequest extends Request {
 	private int region_id;
 	private int region_type;
 
-	public CityDataRequest(String module, String action, String version,
-			String sign, long timestamp,int region_id,int region_type) {
-		super(module, action, version, sign, timestamp);
+	public CityDataRequest(String accessToken, String appKey, String module,
+			String action, long time,int region_id,int region_type) {
+		super(accessToken, appKey, module, action, time);
 		this.region_id = region_id;
 		this.region_type = region_type;
 	}

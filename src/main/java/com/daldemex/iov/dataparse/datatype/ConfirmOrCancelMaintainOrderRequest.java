@@ -11,9 +11,9 @@ public class ConfirmOrCancelMaintainOrderRequest extends Request{
 	public int car_id;     //车辆id
 	public int user_confirm;
 
-	public ConfirmOrCancelMaintainOrderRequest(String module, String action, String version, String sign, long timestamp,
+	public ConfirmOrCancelMaintainOrderRequest(String accessToken, String appKey, String module, String action, long time,
 			int user_id ,int car_id ,int user_confirm) {
-		super(module, action, version, sign, timestamp);
+		super(accessToken, appKey, module, action, time);
 		this.user_id = user_id;
 		this.car_id = car_id;
 		this.user_confirm = user_confirm;

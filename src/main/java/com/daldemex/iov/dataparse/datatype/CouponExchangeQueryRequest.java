@@ -8,9 +8,9 @@ import com.daldemex.networkcommunication.dataparse.Request;
 public class CouponExchangeQueryRequest extends Request {
 	public int coupon_id;
 
-	public CouponExchangeQueryRequest(String module, String action, String version,
-			String sign, long timestamp,int coupon_id) {
-		super(module, action, version, sign, timestamp);
+	public CouponExchangeQueryRequest(String accessToken, String appKey, String module,
+			String action, long time,int coupon_id) {
+		super(accessToken, appKey, module, action, time);
 		this.coupon_id = coupon_id;
 	}
 }

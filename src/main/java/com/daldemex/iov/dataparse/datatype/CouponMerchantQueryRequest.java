@@ -9,9 +9,9 @@ public class CouponMerchantQueryRequest extends Request {
 	public int coupon_id;
 	public double lon;
 	public double lat;
-	public CouponMerchantQueryRequest(String module, String action, String version,
-			String sign, long timestamp,int coupon_id,double lon,double lat) {
-		super(module, action, version, sign, timestamp);
+	public CouponMerchantQueryRequest(String accessToken, String appKey, String module,
+			String action, long time,int coupon_id,double lon,double lat) {
+		super(accessToken, appKey, module, action, time);
 		this.coupon_id = coupon_id;
 		this.lon = lon;
 		this.lat = lat;

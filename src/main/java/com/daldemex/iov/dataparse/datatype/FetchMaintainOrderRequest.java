@@ -10,9 +10,9 @@ public class FetchMaintainOrderRequest extends Request{
 	private int car_id;
 	private String service_order_no;
 
-	public FetchMaintainOrderRequest(String module, String action, String version, String sign, long timestamp
+	public FetchMaintainOrderRequest(String accessToken, String appKey, String module, String action, long time
 			,int user_id,int car_id,String service_order_no) {
-		super(module, action, version, sign, timestamp);
+		super(accessToken, appKey, module, action, time);
 		this.user_id = user_id;
 		this.car_id = car_id;
 		this.service_order_no = service_order_no;

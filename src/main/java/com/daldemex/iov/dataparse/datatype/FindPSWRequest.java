@@ -16,9 +16,9 @@ public class FindPSWRequest extends Request {
 	private String signature;
 	private String password;
 
-	public FindPSWRequest(String module, String action, String version,
-			String sign, long timestamp, String telephone, String verify_code, String signature, String password) {
-		super(module, action, version, sign, timestamp);
+	public FindPSWRequest(String accessToken, String appKey, String module,
+			String action, long time, String telephone, String verify_code, String signature, String password) {
+		super(accessToken, appKey, module, action, time);
 
 		this.telephone = telephone;
 		this.verify_code = verify_code;

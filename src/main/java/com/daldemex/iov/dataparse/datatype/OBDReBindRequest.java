@@ -17,8 +17,8 @@ public class OBDReBindRequest extends Request {
 	 * Fills in the shared signing fields through the superclass, then the car and the OBD box to
 	 * rebind.
 	 */
-	public OBDReBindRequest(String device_system, String app_key, String sid, String sign, long ts, int car_id, String obd_no) {
-		super(device_system, app_key, sid, sign, ts);
+	public OBDReBindRequest(String accessToken, String appKey, String module, String action, long time, int car_id, String obd_no) {
+		super(accessToken, appKey, module, action, time);
 		this.car_id = car_id;
 		this.obd_no = obd_no;
 		

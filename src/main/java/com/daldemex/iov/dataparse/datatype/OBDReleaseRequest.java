@@ -12,8 +12,8 @@ public class OBDReleaseRequest extends Request {
 	/**
 	 * Takes the shared signing fields plus the car whose OBD box is released.
 	 */
-	public OBDReleaseRequest(String device_system, String app_key, String sid, String sign, long ts, int car_id) {
-		super(device_system, app_key, sid, sign, ts);
+	public OBDReleaseRequest(String accessToken, String appKey, String module, String action, long time, int car_id) {
+		super(accessToken, appKey, module, action, time);
 		this.car_id = car_id;
 	}
 	

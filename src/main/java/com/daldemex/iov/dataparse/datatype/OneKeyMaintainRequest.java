@@ -10,8 +10,8 @@ public class OneKeyMaintainRequest extends Request {
 	/**
 	 * The user and the car are both sent with the shared signing fields.
 	 */
-	public OneKeyMaintainRequest(String device_system, String app_key, String sid, String sign, long ts, int user_id, int car_id) {
-		super(device_system, app_key, sid, sign, ts);
+	public OneKeyMaintainRequest(String accessToken, String appKey, String module, String action, long time, int user_id, int car_id) {
+		super(accessToken, appKey, module, action, time);
 		this.user_id = user_id;
 		this.car_id = car_id;
 	}

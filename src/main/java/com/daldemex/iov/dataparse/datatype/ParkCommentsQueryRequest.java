@@ -24,9 +24,9 @@ public class ParkCommentsQueryRequest extends Request {
 	/**
 	 * Page number p and page size size are set once here, and the class has no setter for them.
 	 */
-	public ParkCommentsQueryRequest(String device_system, String app_key,
-			String sid, String sign, long ts,String uid,int p,int size) {
-		super(device_system, app_key, sid, sign, ts);
+	public ParkCommentsQueryRequest(String accessToken, String appKey,
+			String module, String action, long time,String uid,int p,int size) {
+		super(accessToken, appKey, module, action, time);
 		this.uid = uid;
 		this.p = p;
 		this.size = size;

@@ -44,9 +44,9 @@ public class ParkWashingQueryRequest extends Request {
 	 * Paging is left at its defaults, page 1 with 10 items, until setPandSize is called; search is
 	 * never set here.
 	 */
-	public ParkWashingQueryRequest(String device_system, String app_key,
-			String sid, String sign, long ts,double lng,double lat,String tag,int  radius) {
-		super(device_system, app_key, sid, sign, ts);
+	public ParkWashingQueryRequest(String accessToken, String appKey,
+			String module, String action, long time,double lng,double lat,String tag,int  radius) {
+		super(accessToken, appKey, module, action, time);
 		this.lng = lng;
 		this.lat = lat;
 		this.tag = tag;

@@ -16,9 +16,9 @@ public class PoiDelRequest extends Request{
     /**
      * The trip to delete is named by both car_id and trip_id.
      */
-    public PoiDelRequest(String device_system, String app_key,
-            String sid, String sign, long ts, int car_id,int trip_id) {
-        super(device_system, app_key, sid, sign, ts);
+    public PoiDelRequest(String accessToken, String appKey,
+            String module, String action, long time, int car_id,int trip_id) {
+        super(accessToken, appKey, module, action, time);
         this.car_id = car_id;
         this.trip_id = trip_id;
     }

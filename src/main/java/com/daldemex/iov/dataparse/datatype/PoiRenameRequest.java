@@ -25,11 +25,11 @@ public class PoiRenameRequest extends Request{
      * Renames the start and end points of one trip, which car_id and trip_id identify; both names
      * are sent with the request.
      */
-    public PoiRenameRequest(String device_system, String app_key,
-            String sid, String sign, long ts, int car_id,int trip_id,
+    public PoiRenameRequest(String accessToken, String appKey,
+            String module, String action, long time, int car_id,int trip_id,
             String start_poi,
             String end_poi) {
-        super(device_system, app_key, sid, sign, ts);
+        super(accessToken, appKey, module, action, time);
         this.car_id = car_id;
         this.trip_id = trip_id;
         this.start_poi = start_poi;

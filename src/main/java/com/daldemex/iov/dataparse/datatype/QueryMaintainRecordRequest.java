@@ -10,8 +10,8 @@ public class QueryMaintainRecordRequest extends Request {
 	/**
 	 * The user and the car whose maintenance records are queried.
 	 */
-	public QueryMaintainRecordRequest(String device_system, String app_key, String sid, String sign, long ts, int user_id, int car_id) {
-		super(device_system, app_key, sid, sign, ts);
+	public QueryMaintainRecordRequest(String accessToken, String appKey, String module, String action, long time, int user_id, int car_id) {
+		super(accessToken, appKey, module, action, time);
 		this.user_id = user_id;
 		this.car_id = car_id;
 	}

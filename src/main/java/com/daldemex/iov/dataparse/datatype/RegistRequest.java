@@ -16,9 +16,9 @@ public class RegistRequest extends Request {
 	 * field, which hides the inherited one. sign goes to the superclass and sign1 becomes
 	 * signature. Mixing up these pairs sends the wrong values.
 	 */
-	public RegistRequest(String device_system, String app_key, String sid, String sign, long ts,String device_token,String devSystem,
+	public RegistRequest(String accessToken, String appKey, String module, String action, long time,String device_token,String devSystem,
 			String mobile,String sign1,String password, String verify_code) {
-		super(device_system, app_key, sid, sign, ts);
+		super(accessToken, appKey, module, action, time);
 		this.device_token = device_token;
 		this.device_system = devSystem;
 		this.mobile = mobile;

@@ -17,9 +17,9 @@ public class SaveMyAddrRequest extends Request {
 	/**
 	 * variate_name is always "address", whatever the caller passes.
 	 */
-	public SaveMyAddrRequest(String device_system, String app_key, String sid, String sign, long ts, String consignee, String telephone,
+	public SaveMyAddrRequest(String accessToken, String appKey, String module, String action, long time, String consignee, String telephone,
 			int country,int province,int city,int district,String address,String postcode) {
-		super(device_system, app_key, sid, sign, ts);
+		super(accessToken, appKey, module, action, time);
 		this.consignee = consignee;
 		this.telephone = telephone;
 		this.country = country;

@@ -55,9 +55,9 @@ public class SaveMyCarRequest extends IovBaseRequest {
 	 * Only car_id, car_vin, car_engine_no and ct_id are stored. carNo, obdNo and remark are
 	 * accepted but not kept.
 	 */
-	public SaveMyCarRequest(String device_system, String app_key, String sid, String sign, long ts, int car_id, String carNo, int ct_id,
+	public SaveMyCarRequest(String accessToken, String appKey, String module, String action, long time, int car_id, String carNo, int ct_id,
 			String car_vin, String car_engine_no, String obdNo, String remark) {
-		super(device_system, app_key, sid, sign, ts);
+		super(accessToken, appKey, module, action, time);
 		this.car_id = car_id;
 		this.car_vin = car_vin;
 		this.car_engine_no = car_engine_no;

@@ -16,8 +16,8 @@ public class SavePersonalInfoRequest extends Request {
 	/**
 	 * Sends one field change as a pair of field name and new value.
 	 */
-	public SavePersonalInfoRequest(String device_system, String app_key, String sid, String sign, long ts, String variate_name, String variate_value) {
-		super(device_system, app_key, sid, sign, ts);
+	public SavePersonalInfoRequest(String accessToken, String appKey, String module, String action, long time, String variate_name, String variate_value) {
+		super(accessToken, appKey, module, action, time);
 		this.variate_name = variate_name;
 		this.variate_value = variate_value;
 	}

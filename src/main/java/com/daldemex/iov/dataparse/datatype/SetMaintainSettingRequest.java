@@ -14,9 +14,9 @@ public class SetMaintainSettingRequest extends Request {
 	 * Sends the next service mileage, the total mileage and the service period together for one
 	 * car.
 	 */
-	public SetMaintainSettingRequest(String device_system, String app_key, String sid, String sign, long ts, int user_id, int car_id, 
+	public SetMaintainSettingRequest(String accessToken, String appKey, String module, String action, long time, int user_id, int car_id, 
 			int service_mileage, int total_mileage, int service_period) {
-		super(device_system, app_key, sid, sign, ts);
+		super(accessToken, appKey, module, action, time);
 		this.user_id = user_id;
 		this.car_id = car_id;
 		this.service_mileage = service_mileage;

@@ -10,8 +10,8 @@ public class TokenGetRequest extends Request {
 	public int user_id ;
 	public String sid;
 	
-	public TokenGetRequest(String c, String a, String access_token, String app_key, long t, int user_id, String sid) {
-		super(c, a, access_token, app_key, t);
+	public TokenGetRequest(String accessToken, String appKey, String module, String action, long time, int user_id, String sid) {
+		super(accessToken, appKey, module, action, time);
 		this.user_id = user_id;
 		this.sid = sid;
 	}

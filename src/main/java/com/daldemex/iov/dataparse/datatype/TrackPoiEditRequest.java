@@ -15,9 +15,9 @@ public class TrackPoiEditRequest extends Request {
 	/**
 	 * The constructor stores start_poi and end_poi as given, with no format check or null check.
 	 */
-	public TrackPoiEditRequest(String c, String a, String access_token, String app_key, long t, int car_id, int trip_id,
+	public TrackPoiEditRequest(String accessToken, String appKey, String module, String action, long time, int car_id, int trip_id,
 			String start_poi, String end_poi) {
-		super(c, a, access_token, app_key, t);
+		super(accessToken, appKey, module, action, time);
 		this.car_id = car_id;
 		this.trip_id = trip_id;
 		this.start_poi = start_poi;

@@ -12,8 +12,8 @@ public class UpgradeRequest extends Request {
 	 */
 	public String version;
 	
-	public UpgradeRequest(String c, String a, String access_token, String app_key, long t, String version) {
-		super(c, a, access_token, app_key, t);
+	public UpgradeRequest(String accessToken, String appKey, String module, String action, long time, String version) {
+		super(accessToken, appKey, module, action, time);
 		this.version = version;
 	}
 }

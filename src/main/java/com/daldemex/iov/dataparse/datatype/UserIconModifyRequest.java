@@ -25,9 +25,9 @@ public class UserIconModifyRequest extends FileUploadRequest {
 	
 	public String file;
 	
-	public UserIconModifyRequest(String c, String a, String access_token, String app_key, long t,
+	public UserIconModifyRequest(String accessToken, String appKey, String module, String action, long time,
 			String variate_name, String variate_value, String file) {
-		super(c, a, access_token, app_key, t);
+		super(accessToken, appKey, module, action, time);
 		this.variate_name = variate_name;
 		this.variate_value = variate_value;
 		this.file = file;

@@ -12,9 +12,9 @@ public class UserIconQueryRequest extends Request {
 	 */
 	public String mobile;
 	
-	public UserIconQueryRequest(String c, String a, String access_token, String app_key, long t,
+	public UserIconQueryRequest(String accessToken, String appKey, String module, String action, long time,
 			String mobile) {
-		super(c, a, access_token, app_key, t);
+		super(accessToken, appKey, module, action, time);
 		this.mobile = mobile;
 	}
 	

@@ -12,8 +12,8 @@ public class VehiclePositionRequest extends Request {
 	 */
 	public int car_id;
 	
-	public VehiclePositionRequest(String c, String a, String access_token, String app_key, long t, int car_id) {
-		super(c, a, access_token, app_key, t);
+	public VehiclePositionRequest(String accessToken, String appKey, String module, String action, long time, int car_id) {
+		super(accessToken, appKey, module, action, time);
 		this.car_id = car_id;
 	}
 	

@@ -16,9 +16,9 @@ public class VehicleTrackerNodeRequest extends Request {
 	
 	public long end_time;
 	
-	public VehicleTrackerNodeRequest(String c, String a, String access_token, String app_key,
-			long t, int car_id, long start_time, long end_time) {
-		super(c, a, access_token, app_key, t);
+	public VehicleTrackerNodeRequest(String accessToken, String appKey, String module, String action,
+			long time, int car_id, long start_time, long end_time) {
+		super(accessToken, appKey, module, action, time);
 		this.car_id = car_id;
 		this.start_time = start_time;
 		this.end_time = end_time;

@@ -17,9 +17,9 @@ public class VehicleTrackerRequest extends Request {
 	 */
 	public long trip_date;
 	
-	public VehicleTrackerRequest(String c, String a, String access_token, String app_key,
-			long t, int car_id, long trip_date) {
-		super(c, a, access_token, app_key, t);
+	public VehicleTrackerRequest(String accessToken, String appKey, String module, String action,
+			long time, int car_id, long trip_date) {
+		super(accessToken, appKey, module, action, time);
 		this.car_id = car_id;
 		this.trip_date = trip_date;
 		// tablename is set here, a field declared in the parent Request.

@@ -17,8 +17,8 @@ public class VehicleTrackerStatRequest extends Request {
 	 */
 	public long trip_date;
 	
-	public VehicleTrackerStatRequest(String c, String a, String access_token, String app_key, long t, int car_id, long trip_date) {
-		super(c, a, access_token, app_key, t);
+	public VehicleTrackerStatRequest(String accessToken, String appKey, String module, String action, long time, int car_id, long trip_date) {
+		super(accessToken, appKey, module, action, time);
 		this.car_id = car_id;
 		this.trip_date = trip_date;
 	}

@@ -13,9 +13,9 @@ public class VerifyDateRequest extends Request {
 	// 类型
 	private int type;
 	
-	public VerifyDateRequest(String c, String a, String access_token, String app_key,
-			long t, String telephone, int type) {
-		super(c, a, access_token, app_key, t);
+	public VerifyDateRequest(String accessToken, String appKey, String module, String action,
+			long time, String telephone, int type) {
+		super(accessToken, appKey, module, action, time);
 		this.telephone = telephone;
 		this.type = type;
 	}

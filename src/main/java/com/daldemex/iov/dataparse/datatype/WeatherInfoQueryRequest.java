@@ -17,8 +17,8 @@ public class WeatherInfoQueryRequest extends Request {
 	 */
 	public double lat;
 	
-	public WeatherInfoQueryRequest(String c, String a, String access_token, String app_key, long t, double lon, double lat) {
-		super(c, a, access_token, app_key, t);
+	public WeatherInfoQueryRequest(String accessToken, String appKey, String module, String action, long time, double lon, double lat) {
+		super(accessToken, appKey, module, action, time);
 		this.lon = lon;
 		this.lat = lat;
 	}
