@@ -19,7 +19,7 @@ import java.util.List;
  * 
  */
 public class CheshouyeCityDialog extends Dialog implements View.OnClickListener {
-	private WheelViewNoBG cityWheel;
+	private WheelViewNoBG provinceWheel;
 	private TextView cancelView;
 	private TextView okView;
 	private CityPickedListener pickedListener;
@@ -27,7 +27,7 @@ public class CheshouyeCityDialog extends Dialog implements View.OnClickListener 
 
 	private int selectedProvince = -1;
 	private int selectedCity = -1;
-	WheelViewNoBG city2Wheel;
+	WheelViewNoBG cityWheel;
 	//城市分类实例
 	List<CityData> provinces = new ArrayList<CityData>();
 	List<City> cities = new ArrayList<City>();
@@ -81,12 +81,12 @@ public class CheshouyeCityDialog extends Dialog implements View.OnClickListener 
 
 		cancelView.setOnClickListener(this);
 		okView.setOnClickListener(this);
-		cityWheel = (WheelViewNoBG) findViewById(R.id.citywheel_city);
-		city2Wheel = (WheelViewNoBG) findViewById(R.id.citywheel_city2);
+		provinceWheel = (WheelViewNoBG) findViewById(R.id.citywheel_city);
+		cityWheel = (WheelViewNoBG) findViewById(R.id.citywheel_city2);
 		// 可见item的数量
+		provinceWheel.setVisibleItems(5);
 		cityWheel.setVisibleItems(5);
-		city2Wheel.setVisibleItems(5);
-		cityWheel.addChangingListener(new CityDialogWheelListener(this));
+		provinceWheel.addChangingListener(new CityDialogWheelListener(this));
 		// selectedProvince is a province_id; an unknown one starts on the first province.
 		cities = provinces.get(Math.max(findProvinceIndex(selectedProvince, provinces), 0)).citys;
 		setupProvinceWheel();
@@ -96,17 +96,17 @@ public class CheshouyeCityDialog extends Dialog implements View.OnClickListener 
 
 	private void setupProvinceWheel() {
 		provinceAdapter = new ProvinceWheelAdapter(provinces);
-		cityWheel.setAdapter(provinceAdapter);
+		provinceWheel.setAdapter(provinceAdapter);
 		// If the id is not found, -1 is passed on to setCurrentItem.
 		int provinceindex = findProvinceIndex(selectedProvince, provinces);
-		cityWheel.setCurrentItem(provinceindex);
+		provinceWheel.setCurrentItem(provinceindex);
 	}
 
 	private void setupCityWheel() {
 		cityAdapter = new CityWheelAdapter(cities);
-		city2Wheel.setAdapter(cityAdapter);
+		cityWheel.setAdapter(cityAdapter);
 		int cityIndex = findCityIndex(selectedCity, cities);
-		city2Wheel.setCurrentItem(cityIndex);
+		cityWheel.setCurrentItem(cityIndex);
 	}
 
 	/**
@@ -118,8 +118,8 @@ public class CheshouyeCityDialog extends Dialog implements View.OnClickListener 
 		// The index argument only positions the wheel; the cities field must already hold the new
 		// province's list before this call.
 		cityAdapter = new CityWheelAdapter(cities);
-		city2Wheel.setAdapter(cityAdapter);
-		city2Wheel.setCurrentItem(index);
+		cityWheel.setAdapter(cityAdapter);
+		cityWheel.setCurrentItem(index);
 	}
 
 	public void setCancelText(String text) {
@@ -142,11 +142,11 @@ public class CheshouyeCityDialog extends Dialog implements View.OnClickListener 
 		if (null != pickedListener && R.id.citywheel_OK == v.getId()) {
 			// The wheel's current positions index both the adapters and the source lists, so the
 			// lists must stay in the same order as the adapters.
-			String city = cityAdapter.getItem(city2Wheel.getCurrentItem());
+			String city = cityAdapter.getItem(cityWheel.getCurrentItem());
 			pickedListener.onCityPicked(city);
 			pickedListener.onPositionPicked(
-					(provinces.get(cityWheel.getCurrentItem())).province_id,
-					(cities.get(city2Wheel.getCurrentItem())).city_id);
+					(provinces.get(provinceWheel.getCurrentItem())).province_id,
+					(cities.get(cityWheel.getCurrentItem())).city_id);
 		}
 		this.dismiss();
 	}

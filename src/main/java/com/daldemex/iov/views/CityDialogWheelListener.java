@@ -18,6 +18,6 @@ class CityDialogWheelListener
     // The city list is replaced by the chosen province's cities before refreshing the second
     // wheel, keeping its current index.
     this.dialog.cities = this.dialog.provinces.get(newValue).citys;
-    this.dialog.updateCityWheel(this.dialog.city2Wheel.getCurrentItem());
+    this.dialog.updateCityWheel(this.dialog.cityWheel.getCurrentItem());
   }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 
 public class CityWheelDialog extends Dialog implements View.OnClickListener, RequestCallback {
 	//省份的滚轮控件
-	private WheelViewNoBG cityWheel;
+	private WheelViewNoBG provinceWheel;
 	//取消控件
 	private TextView cancelView;
 	//OK控件
@@ -38,7 +38,7 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 
 	private int selectedProvince = -1;
 	private int selectedCity = -1;
-	private WheelViewNoBG city2Wheel;
+	private WheelViewNoBG cityWheel;
 	//城市分类实例
 	List<CityEntry> provinces = new ArrayList<CityEntry>();
 	private List<CityEntry> cities = new ArrayList<CityEntry>();
@@ -100,12 +100,12 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 
 		cancelView.setOnClickListener(this);
 		okView.setOnClickListener(this);
-		cityWheel = (WheelViewNoBG) findViewById(R.id.citywheel_city);
-		city2Wheel = (WheelViewNoBG) findViewById(R.id.citywheel_city2);
+		provinceWheel = (WheelViewNoBG) findViewById(R.id.citywheel_city);
+		cityWheel = (WheelViewNoBG) findViewById(R.id.citywheel_city2);
 		//可见item的数量
+		provinceWheel.setVisibleItems(5);
 		cityWheel.setVisibleItems(5);
-		city2Wheel.setVisibleItems(5);
-		cityWheel.addChangingListener(new CityWheelDialogListener(this));
+		provinceWheel.addChangingListener(new CityWheelDialogListener(this));
 		// Only local data is loaded; the network request methods are not called from this path.
 		loadProvincesLocal();
 	}
@@ -181,11 +181,11 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 			clickCallback.onClick(v);
 		}
 		if( null!= pickedListener && R.id.citywheel_OK == v.getId()) {
-		    String province = provinceAdapter.getItem(cityWheel.getCurrentItem());
-		    String city = cityAdapter.getItem(city2Wheel.getCurrentItem());
+		    String province = provinceAdapter.getItem(provinceWheel.getCurrentItem());
+		    String city = cityAdapter.getItem(cityWheel.getCurrentItem());
 		    // The province and city names are joined with two spaces for the single name callback.
 		    pickedListener.onAddressSelected(province+"  "+city);
-			pickedListener.onProvinceCitySelected(provinces.get(cityWheel.getCurrentItem()).id, cities.get(city2Wheel.getCurrentItem()).id);
+			pickedListener.onProvinceCitySelected(provinces.get(provinceWheel.getCurrentItem()).id, cities.get(cityWheel.getCurrentItem()).id);
 		}
 		this.dismiss();
 	}
@@ -225,7 +225,7 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 		if(result instanceof CityDataRequestResult){
 			provinces  = ((CityDataRequestResult) result).data;
 			provinceAdapter = new CityWheelAdapter2(provinces,provinces.size());
-			cityWheel.setAdapter(provinceAdapter);
+			provinceWheel.setAdapter(provinceAdapter);
 			//初始化滚轮，设置城市信息的默认值显示
 			if(selectedProvince!=-1){
 				// Both branches load cities for the first province with position 1, whatever the
@@ -237,25 +237,25 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 				}else{
 					loadCitiesLocal(provinces.get(0).id, 1);
 				}
-				cityWheel.setCurrentItem(provinceindex);
+				provinceWheel.setCurrentItem(provinceindex);
 			}else{
-				cityWheel.setCurrentItem(0);
+				provinceWheel.setCurrentItem(0);
 				loadCitiesLocal(provinces.get(0).id, 1);
 			}
 		//处理城市返回的结果
 		}else if(result instanceof City2DataRequestResult){
 			cities = ((City2DataRequestResult)result).data;
 			cityAdapter= new CityWheelAdapter2(cities,cities.size());
-			city2Wheel.setAdapter(cityAdapter);
+			cityWheel.setAdapter(cityAdapter);
 			// count goes up with each province change, so the stored city is only preselected
 			// while the wheel still shows the stored province.
 			if (selectedCity != -1&&count<2) {
 				// City lookup reuses the id search because provinces and cities share the
 				// CityEntry type; an id that is not found gives -1.
 				int cityIndex = findProvinceIndex(selectedCity, cities);
-				city2Wheel.setCurrentItem(cityIndex);
+				cityWheel.setCurrentItem(cityIndex);
 			}else{
-				city2Wheel.setCurrentItem(0);
+				cityWheel.setCurrentItem(0);
 			}
             
 		}
