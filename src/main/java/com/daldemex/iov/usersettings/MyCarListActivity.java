@@ -140,10 +140,9 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	final void openCarEdit(int position) {
+	final void openCarEdit(int carId) {
 		Intent intent = new Intent();
-		// Despite the name, the caller passes a car id, not a list position.
-		intent.putExtra("car_id", position);
+		intent.putExtra("car_id", carId);
 		intent.putExtra("type", CarEditActivity.MODE_EDIT);
 		intent.setClass(this, CarEditActivity.class);
 		startActivity(intent);

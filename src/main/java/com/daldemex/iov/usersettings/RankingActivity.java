@@ -43,14 +43,6 @@ public class RankingActivity extends BaseActivity implements
 	private ImageView myRankingImage;
 	private int weekRankContrast = 0;
 
-	/**
-	 * Static bridge that forwards to requestAgree, so code outside this class can send
-	 * a like for a position.
-	 */
-	static void access$4400(RankingActivity activity, int position) {
-		activity.requestAgree(position);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The title feature has to be requested before setContentView, so this line must stay
@@ -260,11 +252,11 @@ public class RankingActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The position is passed straight to MineAgreeRequest, and replies come back to this
+	 * The user id is passed straight to MineAgreeRequest, and replies come back to this
 	 * activity's onReplyValidData, which ignores them.
 	 */
-	void requestAgree(int position) {
-		MineAgreeRequest request = new MineAgreeRequest(position);
+	void requestAgree(int toUserId) {
+		MineAgreeRequest request = new MineAgreeRequest(toUserId);
 		MineAgreeRequestResult requestResult = new MineAgreeRequestResult();
 		ServerRequest sr = new ServerRequest(request, requestResult, this);
 		ServerRequestManager.getServerRequestManager().requestData(this, sr);

@@ -145,10 +145,10 @@ public class RankingAdapter extends BaseAdapter implements RequestCallback {
 	}
 
 	/**
-	 * Sends a like for a list position. Package-private so the row click listener can call it.
+	 * Sends a like to a user. Package-private so the row click listener can call it.
 	 */
-	final void requestAgree(int position) {
-		MineAgreeRequest request = new MineAgreeRequest(position);
+	final void requestAgree(int toUserId) {
+		MineAgreeRequest request = new MineAgreeRequest(toUserId);
 		MineAgreeRequestResult requestResult = new MineAgreeRequestResult();
 		ServerRequest sr = new ServerRequest(request, requestResult, this);
 		ServerRequestManager.getServerRequestManager()
