@@ -83,12 +83,9 @@ public class StatChartView extends View {
 
 	private int halfCount;
 	private int yMax = 100;//左侧刻度最大值
-	/**
-	 * Despite the x prefix, xMax and xMin hold the right-hand value axis range.
-	 */
-	private int xMax = 806;//右侧刻度最大值
+	private int rightMax = 806;//右侧刻度最大值
 	private int yMin = 0;//左侧刻度最小值
-	private int xMin = 200;//右侧刻度最小值
+	private int rightMin = 200;//右侧刻度最小值
 	/**
 	 * Turns on the right axis and the title together, in drawTitle.
 	 */
@@ -114,20 +111,20 @@ public class StatChartView extends View {
 	 */
 	private void refreshAxes(){
 		setYRange(yMax,yMin);
-		setXRange(xMax,xMin);
+		setXRange(rightMax,rightMin);
 	}
 
 	//设置纵坐标刻度
-	public void setYRange(int yMax2, int yMin2) {
-		if (yMax2 < 2 ) yMax2 = 2;
-		yMax = yMax2;
-		yMin = yMin2;
+	public void setYRange(int max, int min) {
+		if (max < 2 ) max = 2;
+		yMax = max;
+		yMin = min;
 		leftAxisValues.clear();
-		int   position = (yMax -yMin2) % yStepCount == 0? (yMax-yMin2)/yStepCount :(yMax-yMin2)/yStepCount+1;
+		int   position = (yMax -min) % yStepCount == 0? (yMax-min)/yStepCount :(yMax-min)/yStepCount+1;
 		for (int i = 0; i < yStepCount ; i++) {
 			if (i == 0) {
 				leftAxisValues.add(yMin);
-				Log.d("chart", "max"+ yMax2+"min"+ yMin2);
+				Log.d("chart", "max"+ max+"min"+ min);
 			} else {
 				leftAxisValues.add(position * i );
 			}
@@ -136,20 +133,20 @@ public class StatChartView extends View {
 	}
 
 	//设置右侧刻度
-	public void setXRange(int yMax2, int yMin2) {
-		if (yMax2 < 2 ) yMax2 = 2;
+	public void setXRange(int max, int min) {
+		if (max < 2 ) max = 2;
 		rightAxisValues.clear();
-		xMax = yMax2;
-		xMin = yMin2;
-		int   position = (xMax -xMin) % yStepCount == 0? (xMax-xMin)/yStepCount :(xMax-xMin)/yStepCount+1;
+		rightMax = max;
+		rightMin = min;
+		int   position = (rightMax -rightMin) % yStepCount == 0? (rightMax-rightMin)/yStepCount :(rightMax-rightMin)/yStepCount+1;
 		for (int i = 0; i < yStepCount ; i++) {
 			if (i == 0) {
-				rightAxisValues.add(xMin);
+				rightAxisValues.add(rightMin);
 			} else {
 				rightAxisValues.add(position * i );
 			}
 		}
-		rightAxisValues.add(yMax2);
+		rightAxisValues.add(max);
 	}
 
 	public String getYlable() {
@@ -316,8 +313,8 @@ public class StatChartView extends View {
 				label = ""+ rightAxisValues.get(i);
 			}else{
 				// The first and last labels show the stored minimum and maximum. Middle labels add
-				// xMin to the tick.
-				label = "" + (rightAxisValues.get(i) + xMin);
+				// rightMin to the tick.
+				label = "" + (rightAxisValues.get(i) + rightMin);
 			}
 			PointF text = measureText(paint, label);
 			float x0 = x + chartWidth + 20;
@@ -468,8 +465,8 @@ public class StatChartView extends View {
 		// 数值范围：右侧刻度或左侧刻度的最大值与最小值之差
 		int yMaxOrMaxX = 0;
 		if( adapter.isRightAxis(0)){
-			yMaxOrMaxX = xMax - xMin;
-			dataValue = dataValues.get(0) - xMin;
+			yMaxOrMaxX = rightMax - rightMin;
+			dataValue = dataValues.get(0) - rightMin;
 		}else {
 			yMaxOrMaxX = yMax - yMin;
 			dataValue = dataValues.get(0) - yMin;
@@ -487,8 +484,8 @@ public class StatChartView extends View {
 		fillPath.moveTo(chartLeft, chartTop + chartHeight);
 		for (int i = 0; i < dataValues.size(); i++) {
 			if( adapter.isRightAxis(0)){
-				yMaxOrMaxX = xMax - xMin;
-				dataValue = dataValues.get(i) - xMin;
+				yMaxOrMaxX = rightMax - rightMin;
+				dataValue = dataValues.get(i) - rightMin;
 			}else {
 				yMaxOrMaxX = yMax - yMin;
 				dataValue = dataValues.get(i) - yMin;
@@ -522,8 +519,8 @@ public class StatChartView extends View {
 		for (int i = 0; i < dataValues.size(); i++) {
 			datax = chartLeft + i * position;
 			if( adapter.isRightAxis(0)){
-				yMaxOrMaxX = xMax - xMin;
-				dataValue = dataValues.get(i) - xMin;
+				yMaxOrMaxX = rightMax - rightMin;
+				dataValue = dataValues.get(i) - rightMin;
 			}else {
 				yMaxOrMaxX = yMax - yMin;
 				dataValue = dataValues.get(i) - yMin;
