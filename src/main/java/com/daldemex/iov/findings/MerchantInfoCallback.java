@@ -20,36 +20,36 @@ class MerchantInfoCallback implements RequestCallback {
     }
 
     @Override
-    public void onReplyFailedResult(RequestResult requestresult) {
+    public void onReplyFailedResult(RequestResult result) {
         // The failure toast says the merchant information could not be fetched.
         Toast.makeText(activity, "商家信息获取失败", Toast.LENGTH_SHORT).show();
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public void onReplyValidData(RequestResult requestresult) {
+    public void onReplyValidData(RequestResult result) {
         // Replies of any other type are ignored and leave the dialog showing.
-        if(!(requestresult instanceof MerchantInfoQueryRequestResult))
+        if(!(result instanceof MerchantInfoQueryRequestResult))
             return;
         activity.progressDialog.dismiss();
-        MerchantInfoQueryRequestResult merchantinfoqueryrequestresult = (MerchantInfoQueryRequestResult)requestresult;
+        MerchantInfoQueryRequestResult reply = (MerchantInfoQueryRequestResult)result;
         activity.merchantInfo = new ParkWashingQueryRequestResult.MerchantInfo();
-        activity.merchantInfo.address = merchantinfoqueryrequestresult.data.address;
-        activity.merchantInfo.distance = merchantinfoqueryrequestresult.data.distance;
-        activity.merchantInfo.distance_text = merchantinfoqueryrequestresult.data.distance + "m";
-        activity.merchantInfo.info_pic = merchantinfoqueryrequestresult.data.info_pic;
-        activity.merchantInfo.list_pic = merchantinfoqueryrequestresult.data.list_pic;
-        activity.merchantInfo.name = merchantinfoqueryrequestresult.data.name;
-        activity.merchantInfo.overall_rating = merchantinfoqueryrequestresult.data.overall_rating;
-        activity.merchantInfo.price = merchantinfoqueryrequestresult.data.price;
-        activity.merchantInfo.telephone = merchantinfoqueryrequestresult.data.telephone;
-        activity.merchantInfo.shop_hours = merchantinfoqueryrequestresult.data.shop_hours;
-        activity.merchantInfo.shop_logo = merchantinfoqueryrequestresult.data.shop_logo;
-        activity.merchantInfo.uid = merchantinfoqueryrequestresult.data.uid;
-        activity.baiduLat = merchantinfoqueryrequestresult.data.baidu_lat;
-        activity.baiduLon = merchantinfoqueryrequestresult.data.baidu_lon;
+        activity.merchantInfo.address = reply.data.address;
+        activity.merchantInfo.distance = reply.data.distance;
+        activity.merchantInfo.distance_text = reply.data.distance + "m";
+        activity.merchantInfo.info_pic = reply.data.info_pic;
+        activity.merchantInfo.list_pic = reply.data.list_pic;
+        activity.merchantInfo.name = reply.data.name;
+        activity.merchantInfo.overall_rating = reply.data.overall_rating;
+        activity.merchantInfo.price = reply.data.price;
+        activity.merchantInfo.telephone = reply.data.telephone;
+        activity.merchantInfo.shop_hours = reply.data.shop_hours;
+        activity.merchantInfo.shop_logo = reply.data.shop_logo;
+        activity.merchantInfo.uid = reply.data.uid;
+        activity.baiduLat = reply.data.baidu_lat;
+        activity.baiduLon = reply.data.baidu_lon;
         // shop_type starts at 1 and dataType at 0, so shop_type 1 maps to dataType 0.
-        activity.dataType = merchantinfoqueryrequestresult.data.shop_type - 1;
+        activity.dataType = reply.data.shop_type - 1;
         // Labels by dataType: 0 parking lot, 1 gas station, 2 car wash, 3 quick repair, 4 dining,
         // 5 entertainment; other values leave type unset.
         switch(activity.dataType) {
@@ -84,7 +84,7 @@ class MerchantInfoCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestFailed(ServerReply.RequestFailed requestfailed) {
+    public void onRequestFailed(ServerReply.RequestFailed failed) {
         Toast.makeText(activity, "商家信息获取失败", Toast.LENGTH_SHORT).show();
         activity.progressDialog.dismiss();
     }

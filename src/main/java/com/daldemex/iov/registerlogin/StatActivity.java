@@ -157,40 +157,40 @@ public class StatActivity extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		itemList.clear();
-		int tempDate = 0;
-		int getMonth = 0;
+		int daysSinceLabel = 0;
+		int month = 0;
 		String dateStr = "";
-		int tempmonth = 0;
+		int labelMonth = 0;
 
 		for (int i = 0; i < dataList.size(); i++) {
-			tempDate++;
+			daysSinceLabel++;
 			int dateline = dataList.get(i).dateline;
 			double value = dataList.get(i).value;
 			if (i == 0) {
-				tempmonth = getMonth2(dateline);
+				labelMonth = monthOf(dateline);
 				dateStr = formatMonthDay(dateline);
 				ChartItem item = new ChartItem(dateStr, (int) value);
 				item.setBitmap(bitmap);
 				item.setColor(color);
 				itemList.add(item);
 			} else {
-				getMonth = getMonth2(dateline);
+				month = monthOf(dateline);
 				if (dataList.size() > 7) { // 当天数大于7时
-					if (tempDate > 6) {
-						if (getMonth > tempmonth) {
-							tempmonth = getMonth;
+					if (daysSinceLabel > 6) {
+						if (month > labelMonth) {
+							labelMonth = month;
 							dateStr = formatMonthDay(dateline);
-							tempDate = 0;
+							daysSinceLabel = 0;
 						} else {
 							dateStr = formatDay(dateline);
-							tempDate = 0;
+							daysSinceLabel = 0;
 						}
 					} else {
 						dateStr = "";
 					}
 				} else { // 当天数小于等于7时
-					if (getMonth > tempmonth) {
-						tempmonth = getMonth;
+					if (month > labelMonth) {
+						labelMonth = month;
 						dateStr = formatMonthDay(dateline);
 					} else {
 						dateStr = formatDay(dateline);
@@ -290,7 +290,7 @@ public class StatActivity extends BaseActivity implements View.OnClickListener {
 		return day + "";
 	}
 
-	public int getMonth2(int seconds) {
+	public int monthOf(int seconds) {
 		Date date = new Date(seconds * 1000L);
 		return date.getMonth() + 1;
 	}

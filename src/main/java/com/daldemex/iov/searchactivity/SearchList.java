@@ -60,9 +60,9 @@ public class SearchList {
 	}
 
 	// 删除其中的某一个搜索记录
-	public boolean removeHistory(SearchHistory str) {
+	public boolean removeHistory(SearchHistory entry) {
 		if (history != null) {
-			history.remove(str);
+			history.remove(entry);
 		}
 		// 保存到本地存储中
 		saveHistory(history);
@@ -70,24 +70,24 @@ public class SearchList {
 	}
 
 	// 添加一个新的搜索记录
-	public boolean addHistory(SearchHistory str) {
-		if (str == null) {
+	public boolean addHistory(SearchHistory entry) {
+		if (entry == null) {
 			return false;
 		}
 		if (history != null) {
 			// 如果列表中已经有了相同的项，先移除，再放到最前面
-			if (history.contains(str)) {
-				history.remove(str);
+			if (history.contains(entry)) {
+				history.remove(entry);
 			}
 			// 最多保留15条记录
 			if(history.size()>14){
 				history.remove(14);
 			}
-			history.add(0, str);
+			history.add(0, entry);
 			saveHistory(history);
 		} else {
 			history = new ArrayList<SearchHistory>();
-			return addHistory(str);
+			return addHistory(entry);
 		}
 		return false;
 	}

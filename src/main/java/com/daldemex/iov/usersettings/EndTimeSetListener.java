@@ -16,28 +16,28 @@ class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	}
 	
 	@Override
-	public void onTimeSet(TimePicker paramTimePicker, int paramInt1,
-			int paramInt2) {
+	public void onTimeSet(TimePicker view, int hourOfDay,
+			int minute) {
 		
-		String _paramInt1 = "";
-		String _paramInt2 = "";
+		String hourText = "";
+		String minuteText = "";
 		
 		// Pads hour and minute to two digits, so 7:3 becomes 07:03.
-		if(paramInt1 < 10){
-			_paramInt1 = "0" + paramInt1;
+		if(hourOfDay < 10){
+			hourText = "0" + hourOfDay;
 		}else{
-			_paramInt1 =  String.valueOf(paramInt1);
+			hourText =  String.valueOf(hourOfDay);
 		}
 		
-		if(paramInt2 < 10){
-			_paramInt2 = "0" + paramInt2;
+		if(minute < 10){
+			minuteText = "0" + minute;
 		}else{
-			_paramInt2 =  String.valueOf(paramInt2);
+			minuteText =  String.valueOf(minute);
 		}
 		
 		// The check reads the start time from the view as it is shown now.
-		if(activity.isTimeRangeValid(this.activity.startTimeView.getText().toString().trim(), _paramInt1+":"+_paramInt2)){
-			activity.endTimeView.setText(_paramInt1+":"+_paramInt2);
+		if(activity.isTimeRangeValid(this.activity.startTimeView.getText().toString().trim(), hourText+":"+minuteText)){
+			activity.endTimeView.setText(hourText+":"+minuteText);
 		}else{
 			Toast.makeText(EndTimeSetListener.this.activity, "结束时间不能小于开始时间", Toast.LENGTH_LONG).show();
 		}

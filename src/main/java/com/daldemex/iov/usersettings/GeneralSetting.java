@@ -287,13 +287,13 @@ public class GeneralSetting extends BaseActivity implements android.view.View.On
 	}
 
 	@Override
-	public void onRequestFailed(ServerReply.RequestFailed requestfailed) {
+	public void onRequestFailed(ServerReply.RequestFailed failed) {
 		Toast.makeText(this, "连接服务器失败", 1000).show();
 		// Only control requests revert a switch; a failed personal-info load just shows the toast.
-		if (requestfailed.request instanceof MessageControlRequest) {
+		if (failed.request instanceof MessageControlRequest) {
 			pushSwitch.setChecked(pushSwitch.getChecked() ? false : true);
 		}
-		else if (requestfailed.request instanceof ConcealControlRequest) {
+		else if (failed.request instanceof ConcealControlRequest) {
 			tipSwitch.setChecked(tipSwitch.getChecked() ? false : true);
 		}
 		if (progressDialog != null && progressDialog.isShowing())

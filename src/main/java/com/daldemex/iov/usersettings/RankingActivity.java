@@ -70,10 +70,10 @@ public class RankingActivity extends BaseActivity implements
 	}
 
 	private void readWeekRankContrast() {
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		// Defaults to 0 when the extra is missing, which setRankIcon shows as the combined up/down
 		// icon.
-		weekRankContrast = localIntent.getIntExtra("week_rank_contrast", 0);
+		weekRankContrast = intent.getIntExtra("week_rank_contrast", 0);
 	}
 
 	@Override

@@ -16,27 +16,27 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	}
 	
 	@Override
-	public void onTimeSet(TimePicker paramTimePicker, int paramInt1,
-			int paramInt2) {
-		String _paramInt1 = "";
-			String _paramInt2 = "";
+	public void onTimeSet(TimePicker view, int hourOfDay,
+			int minute) {
+		String hourText = "";
+			String minuteText = "";
 			
 		// Pads hour and minute to two digits, so 9:5 becomes 09:05.
-		if(paramInt1 < 10){
-			_paramInt1 = "0" + paramInt1;
+		if(hourOfDay < 10){
+			hourText = "0" + hourOfDay;
 		}else{
-			_paramInt1 =  String.valueOf(paramInt1);
+			hourText =  String.valueOf(hourOfDay);
 		}
 			
-		if(paramInt2 < 10){
-			_paramInt2 = "0" + paramInt2;
+		if(minute < 10){
+			minuteText = "0" + minute;
 		}else{
-			_paramInt2 =  String.valueOf(paramInt2);
+			minuteText =  String.valueOf(minute);
 		}
 			
 		// The check reads the end time from the view as it is shown now.
-		if(activity.isTimeRangeValid(_paramInt1+":"+_paramInt2, this.activity.endTimeView.getText().toString().trim())){
-			activity.startTimeView.setText(_paramInt1+":"+_paramInt2);
+		if(activity.isTimeRangeValid(hourText+":"+minuteText, this.activity.endTimeView.getText().toString().trim())){
+			activity.startTimeView.setText(hourText+":"+minuteText);
 		}else{
 			Toast.makeText(StartTimeSetListener.this.activity, "开始时间不能大于结束时间", Toast.LENGTH_LONG).show();
 		}

@@ -17,11 +17,11 @@ class BottomMenuAnimationListener
   {
     // Vertical travel is twice the menu height; the side buttons rise half as far and spread a
     // fifth of the width outward.
-    int j = this.menu.getHeight() * 2;
-    int i = this.menu.getWidth() / 5;
-    this.menu.translateAndSpin(this.menu.transferButton, 0.0F, 0.0F, 0.0F, j);
-    this.menu.translateAndSpin(this.menu.localButton, 0.0F, i, 0.0F, j / 2);
-    this.menu.translateAndSpin(this.menu.vibrateButton, 0.0F, -i, 0.0F, j / 2);
+    int riseY = this.menu.getHeight() * 2;
+    int spreadX = this.menu.getWidth() / 5;
+    this.menu.translateAndSpin(this.menu.transferButton, 0.0F, 0.0F, 0.0F, riseY);
+    this.menu.translateAndSpin(this.menu.localButton, 0.0F, spreadX, 0.0F, riseY / 2);
+    this.menu.translateAndSpin(this.menu.vibrateButton, 0.0F, -spreadX, 0.0F, riseY / 2);
   }
   
   @Override

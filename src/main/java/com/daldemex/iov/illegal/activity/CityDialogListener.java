@@ -16,7 +16,7 @@ class CityDialogListener implements CheshouyeCityDialog.CityPickedListener {
 		activity.cityView.setText(activity.cityName);
 	}
 	@Override
-	public void onPositionPicked(int p, int c) {
-		activity.provinceIndex = p; activity.cityIndex = c;
+	public void onPositionPicked(int province, int city) {
+		activity.provinceIndex = province; activity.cityIndex = city;
 	}
 }

@@ -24,10 +24,10 @@ class WheelConfirmListener implements View.OnClickListener {
 		// Each wheel index points into the matching activity array, so every wheel must hold as
 		// many items as its array.
 		String province = activity.provinces[wheelProvince.getCurrentItem()], city = activity.cityLetters[wheelCity.getCurrentItem()];
-		String a = activity.plateChars[wheelLetter1.getCurrentItem()], b = activity.plateChars[wheelLetter2.getCurrentItem()], c = activity.plateChars[wheelLetter3.getCurrentItem()], d = activity.plateChars[wheelLetter4.getCurrentItem()], e = activity.plateChars[wheelLetter5.getCurrentItem()];
+		String letter1 = activity.plateChars[wheelLetter1.getCurrentItem()], letter2 = activity.plateChars[wheelLetter2.getCurrentItem()], letter3 = activity.plateChars[wheelLetter3.getCurrentItem()], letter4 = activity.plateChars[wheelLetter4.getCurrentItem()], letter5 = activity.plateChars[wheelLetter5.getCurrentItem()];
 		// The result is seven characters long, for example province + "A" + "1" + "2" + "3" + "4"
 		// + "5".
-		String carNumber = province + city + a + b + c + d + e;
+		String carNumber = province + city + letter1 + letter2 + letter3 + letter4 + letter5;
 		activity.carNumberView.setText(carNumber);
 		popupWindow.dismiss();
 	}
