@@ -16,7 +16,7 @@ final class AddCarClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface arg0, final int arg1) {
+    public void onClick(final DialogInterface dialog, final int which) {
         Intent intent = new Intent();
         if (from != null) {
             intent.putExtra("from", from); // 标记这个activity是哪里开始的
@@ -25,7 +25,7 @@ final class AddCarClickListener implements DialogInterface.OnClickListener {
         intent.setClass(context,
                 CarEditActivity.class);
         context.startActivity(intent);
-        arg0.cancel();
+        dialog.cancel();
 
     }
 

@@ -65,23 +65,23 @@ public class FindingCommonItemAdapter extends BaseAdapter {
         return merchants.size();
     }
 
-    public Object getItem(int arg0) {
-        return merchants.get(arg0);
+    public Object getItem(int position) {
+        return merchants.get(position);
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
     	// With showShopType on, each row's 1-based server shop_type minus one overwrites the shared
     	// shopType field. Later rows therefore also see the last value written.
     	if (showShopType) {
-    		shopType = merchants.get(arg0).shop_type - 1;
+    		shopType = merchants.get(position).shop_type - 1;
     	}
     	
         LayoutInflater inflater = LayoutInflater.from(context);
-        // A fresh view is inflated on every call and the recycled arg1 is ignored. The holder is
+        // A fresh view is inflated on every call and the recycled convertView is ignored. The holder is
         // attached but never read back.
         View rootView = inflater.inflate(R.layout.iov_parking_item, null);
 
@@ -106,7 +106,7 @@ public class FindingCommonItemAdapter extends BaseAdapter {
                 .findViewById(R.id.parking_wash_hui_detail);
         rootView.setTag(holder);
 
-        MerchantInfo info = merchants.get(arg0);
+        MerchantInfo info = merchants.get(position);
         holder.nameText.setText(info.name);
 
 		switch (shopType) {

@@ -12,7 +12,7 @@ class MaintainOrderAbandonCancelListener implements OnClickListener {
 		this.parent = dialog;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

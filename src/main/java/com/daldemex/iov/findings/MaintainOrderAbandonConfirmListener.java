@@ -12,8 +12,8 @@ class MaintainOrderAbandonConfirmListener implements OnClickListener {
 		this.parent = dialog;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		parent.activity.submitConfirmation(false);
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

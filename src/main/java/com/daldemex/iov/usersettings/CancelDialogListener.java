@@ -14,9 +14,9 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.cancel();
+	public void onClick(DialogInterface dialog,
+			int which) {
+		dialog.cancel();
 	}
 
 }

@@ -28,9 +28,9 @@ class BrandLogoLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Rounds the loaded logo before putting it in the user icon.
-		callback.activity.userIcon.setImageBitmap(BitmapRounder.toRoundBitmap(arg2));
+		callback.activity.userIcon.setImageBitmap(BitmapRounder.toRoundBitmap(loadedImage));
 	}
 
 	@Override
