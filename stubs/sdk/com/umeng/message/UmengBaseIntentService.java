@@ -36,7 +36,7 @@ public abstract class UmengBaseIntentService extends IntentService {
 			}
 			agent.messageHandler.dealWithCustomMessage(context, new UMessage(new JSONObject(body)));
 		} catch (JSONException e) {
-			com.umeng.b.a.b.e(TAG, e.getMessage());
+			Log.e(TAG, e.getMessage());
 		}
 	}
 }

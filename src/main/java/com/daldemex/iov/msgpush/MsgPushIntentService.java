@@ -2,6 +2,7 @@ package com.daldemex.iov.msgpush;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.umeng.message.UmengBaseIntentService;
 
@@ -21,9 +22,9 @@ public class MsgPushIntentService extends UmengBaseIntentService {
 			com.umeng.message.a.UMessage msg = new com.umeng.message.a.UMessage(new JSONObject(message));
 			
 			// Log the push message
-			com.umeng.b.a.b.d(TAG, "message=" + msg + " ,custom=" + msg.custom);
+			Log.d(TAG, "message=" + msg + " ,custom=" + msg.custom);
 		} catch (Exception e) {
-			com.umeng.b.a.b.e(TAG, e.getMessage());
+			Log.e(TAG, e.getMessage());
 		}
 	}
 }
