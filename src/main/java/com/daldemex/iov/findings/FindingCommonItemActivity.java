@@ -241,14 +241,14 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
     	titleText.setText(serviceName);
     	
     	rankLayout = (LinearLayout) findViewById(R.id.parking_rank_rank);
-    	rankLayout.setOnClickListener(new FindingRefreshClickListener(FindingCommonItemActivity.this));
+    	rankLayout.setOnClickListener(new FindingRankPanelClickListener(FindingCommonItemActivity.this));
     	
     	rankText = (TextView) findViewById(R.id.parking_rank_rank_text);
     	
     	rankImage = (ImageView) findViewById(R.id.parking_rank_rank_img);
     	
     	rangeLayout = (LinearLayout) findViewById(R.id.parking_rank_range);
-    	rangeLayout.setOnClickListener(new FindingReloadClickListener(FindingCommonItemActivity.this));
+    	rangeLayout.setOnClickListener(new FindingRangePanelClickListener(FindingCommonItemActivity.this));
     	
     	rangeText = (TextView) findViewById(R.id.parking_rank_range_text);
     	
@@ -287,24 +287,24 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
     	distanceStarLayout = (LinearLayout) findViewById(R.id.parking_rank_content_distance_starlevel);
     	
     	distanceText = (TextView) findViewById(R.id.parking_rank_content_distance);
-    	distanceText.setOnClickListener(new FindingTabOneClickListener(FindingCommonItemActivity.this));
+    	distanceText.setOnClickListener(new FindingSortByDistanceClickListener(FindingCommonItemActivity.this));
     	
     	starLevelText = (TextView) findViewById(R.id.parking_rank_content_starlevel);
-    	starLevelText.setOnClickListener(new FindingTabTwoClickListener(FindingCommonItemActivity.this));
+    	starLevelText.setOnClickListener(new FindingSortByRatingClickListener(FindingCommonItemActivity.this));
     	
     	rangeContent = (LinearLayout) findViewById(R.id.parking_rank_content_range);
     	
     	range500Text = (TextView) findViewById(R.id.parking_rank_content_range_500);
-    	range500Text.setOnClickListener(new FirstTabClickListener(FindingCommonItemActivity.this));
+    	range500Text.setOnClickListener(new FindingRange500ClickListener(FindingCommonItemActivity.this));
     	
     	range1000Text = (TextView) findViewById(R.id.parking_rank_content_range_1000);
-    	range1000Text.setOnClickListener(new SecondTabClickListener(FindingCommonItemActivity.this));
+    	range1000Text.setOnClickListener(new FindingRange1000ClickListener(FindingCommonItemActivity.this));
     	
     	range2000Text = (TextView) findViewById(R.id.parking_rank_content_range_2000);
-    	range2000Text.setOnClickListener(new FindingTabThreeClickListener(FindingCommonItemActivity.this));
+    	range2000Text.setOnClickListener(new FindingRange2000ClickListener(FindingCommonItemActivity.this));
  
     	range5000Text = (TextView) findViewById(R.id.parking_rank_content_range_5000);
-    	range5000Text.setOnClickListener(new FindingTabFourClickListener(FindingCommonItemActivity.this));
+    	range5000Text.setOnClickListener(new FindingRange5000ClickListener(FindingCommonItemActivity.this));
     	
         // Reads the type again into a local that shadows the field. The value matches the field
         // set by readServiceType.

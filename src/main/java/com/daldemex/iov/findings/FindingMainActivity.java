@@ -88,13 +88,13 @@ public class FindingMainActivity extends Activity{
 		violationButton.setOnClickListener(new FindingMainIllegalListener(this));
 		
 		maintainButton = (ImageButton)contentView.findViewById(R.id.finding_maintain);
-		maintainButton.setOnClickListener(new FindingMainAddListener(this));
+		maintainButton.setOnClickListener(new FindingMainMaintainListener(this));
 		
 		insuranceButton = (ImageButton)contentView.findViewById(R.id.finding_insurance);
-		insuranceButton.setOnClickListener(new FindingMainRefreshListener(this));
+		insuranceButton.setOnClickListener(new FindingMainInsuranceListener(this));
 		
 		rescueButton = (ImageButton)contentView.findViewById(R.id.finding_rescue);
-		rescueButton.setOnClickListener(new FindingMainReloadListener(this));
+		rescueButton.setOnClickListener(new FindingMainRescueListener(this));
 		
 		cateringButton = (ImageButton)contentView.findViewById(R.id.finding_catering);
 		cateringButton.setOnClickListener(new FindingMainTabFourListener(this));

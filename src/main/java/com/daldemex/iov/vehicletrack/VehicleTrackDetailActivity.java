@@ -195,13 +195,13 @@ public class VehicleTrackDetailActivity extends Activity implements ShareListene
         drivingKindsLayout = (RelativeLayout) findViewById(com.daldemex.iov.R.id.track_detail_driving_kinds);
 
         speedupText = (TextView) findViewById(com.daldemex.iov.R.id.track_detail_driving_kinds_speedup);
-        speedupText.setOnClickListener(new ToggleFirstOverlayGroupListener(this));
+        speedupText.setOnClickListener(new ToggleAccelerateOverlaysListener(this));
 
         speeddownText = (TextView) findViewById(com.daldemex.iov.R.id.track_detail_driving_kinds_speeddown);
-        speeddownText.setOnClickListener(new ToggleSecondOverlayGroupListener(this));
+        speeddownText.setOnClickListener(new ToggleBrakeOverlaysListener(this));
 
         turningText = (TextView) findViewById(com.daldemex.iov.R.id.track_detail_driving_kinds_turning);
-        turningText.setOnClickListener(new ToggleThirdOverlayGroupListener(this));
+        turningText.setOnClickListener(new ToggleTurnOverlaysListener(this));
 
         statLayout = (RelativeLayout) findViewById(com.daldemex.iov.R.id.track_item_stat);
         mileageText = (TextView) findViewById(com.daldemex.iov.R.id.track_item_stat_mileage);

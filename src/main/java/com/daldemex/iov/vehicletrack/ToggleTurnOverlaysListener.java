@@ -7,8 +7,8 @@ import com.baidu.mapapi.map.Overlay;
 /**
  * Flips the visibility of each turn overlay on its own, rather than setting them all to one state.
  */
-class ToggleThirdOverlayGroupListener implements View.OnClickListener {
-	ToggleThirdOverlayGroupListener(VehicleTrackDetailActivity activity) {
+class ToggleTurnOverlaysListener implements View.OnClickListener {
+	ToggleTurnOverlaysListener(VehicleTrackDetailActivity activity) {
 		this.activity = activity;
 	}
 

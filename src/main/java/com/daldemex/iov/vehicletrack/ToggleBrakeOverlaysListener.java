@@ -8,8 +8,8 @@ import com.baidu.mapapi.map.Overlay;
  * Flips the visibility of each brake overlay on its own, rather than setting them all to one
  * state.
  */
-class ToggleSecondOverlayGroupListener implements View.OnClickListener {
-	ToggleSecondOverlayGroupListener(VehicleTrackDetailActivity activity) {
+class ToggleBrakeOverlaysListener implements View.OnClickListener {
+	ToggleBrakeOverlaysListener(VehicleTrackDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,18 +3,20 @@ package com.daldemex.iov.findings;
 import android.view.View;
 
 /**
- * Sort mode 2: re-sorts locally the same way as mode 1 and toggles the sort panel.
+ * Sort mode 1: re-sorts the loaded merchants locally, with no new request, and closes the sort
+ * panel.
  */
-class FindingTabTwoClickListener implements View.OnClickListener {
+class FindingSortByDistanceClickListener implements View.OnClickListener {
+
     private final FindingCommonItemActivity activity;
 
-    FindingTabTwoClickListener(FindingCommonItemActivity activity) {
+    FindingSortByDistanceClickListener(FindingCommonItemActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.sortMode = 2;
+        activity.sortMode = 1;
         activity.updateSelectionColors();
         activity.sortMerchants();
         activity.toggleRankPanel();

@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 /**
  * Only shows the coming-soon notice.
  */
-class FindingMainReloadListener implements OnClickListener {
+class FindingMainInsuranceListener implements OnClickListener {
 	
 	final FindingMainActivity activity;
-	FindingMainReloadListener(FindingMainActivity activity){
+	FindingMainInsuranceListener(FindingMainActivity activity){
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Selects range mode 1 (500 m), refreshes highlights, reloads merchants for that range and
  * toggles the range panel.
  */
-class FirstTabClickListener implements View.OnClickListener {
+class FindingRange500ClickListener implements View.OnClickListener {
     final FindingCommonItemActivity activity;
 
-    FirstTabClickListener(FindingCommonItemActivity activity) {
+    FindingRange500ClickListener(FindingCommonItemActivity activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package com.daldemex.iov.findings;
 import android.view.View;
 
 /**
- * Despite the name, this toggles the range panel.
+ * Toggles the range panel.
  */
-class FindingReloadClickListener implements View.OnClickListener {
+class FindingRangePanelClickListener implements View.OnClickListener {
 
     private final FindingCommonItemActivity activity;
 
-    FindingReloadClickListener(FindingCommonItemActivity activity) {
+    FindingRangePanelClickListener(FindingCommonItemActivity activity) {
         this.activity = activity;
     }
 

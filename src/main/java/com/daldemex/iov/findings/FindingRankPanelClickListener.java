@@ -3,13 +3,13 @@ package com.daldemex.iov.findings;
 import android.view.View;
 
 /**
- * Despite the name, this toggles the sort panel.
+ * Toggles the sort panel.
  */
-class FindingRefreshClickListener implements View.OnClickListener {
+class FindingRankPanelClickListener implements View.OnClickListener {
 
     private final FindingCommonItemActivity activity;
 
-    FindingRefreshClickListener(FindingCommonItemActivity activity) {
+    FindingRankPanelClickListener(FindingCommonItemActivity activity) {
         this.activity = activity;
     }
 

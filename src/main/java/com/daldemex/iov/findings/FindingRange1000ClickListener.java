@@ -6,10 +6,10 @@ import android.view.View;
  * Selects range mode 2 (1000 m), refreshes highlights, reloads merchants for that range and
  * toggles the range panel.
  */
-class SecondTabClickListener implements View.OnClickListener {
+class FindingRange1000ClickListener implements View.OnClickListener {
     final FindingCommonItemActivity activity;
 
-    SecondTabClickListener(FindingCommonItemActivity activity) {
+    FindingRange1000ClickListener(FindingCommonItemActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.daldemex.iov.DateUtils;
 /**
  * Requests the processing order only when access to "add" is granted.
  */
-class FindingMainAddListener implements OnClickListener {
+class FindingMainMaintainListener implements OnClickListener {
 	
 	final FindingMainActivity activity;
-	FindingMainAddListener(FindingMainActivity activity){
+	FindingMainMaintainListener(FindingMainActivity activity){
 		this.activity = activity;
 	}
 

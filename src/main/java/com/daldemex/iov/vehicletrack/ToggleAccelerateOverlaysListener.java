@@ -8,8 +8,8 @@ import com.baidu.mapapi.map.Overlay;
  * Flips the visibility of each acceleration overlay on its own, rather than setting them all to
  * one state.
  */
-class ToggleFirstOverlayGroupListener implements View.OnClickListener {
-	ToggleFirstOverlayGroupListener(VehicleTrackDetailActivity activity) {
+class ToggleAccelerateOverlaysListener implements View.OnClickListener {
+	ToggleAccelerateOverlaysListener(VehicleTrackDetailActivity activity) {
 		this.activity = activity;
 	}
 

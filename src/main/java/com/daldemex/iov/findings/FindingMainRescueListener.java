@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 /**
  * Only shows the coming-soon notice.
  */
-class FindingMainRefreshListener implements OnClickListener {
+class FindingMainRescueListener implements OnClickListener {
 	
 	final FindingMainActivity activity;
-	FindingMainRefreshListener(FindingMainActivity activity){
+	FindingMainRescueListener(FindingMainActivity activity){
 		this.activity = activity;
 	}
 

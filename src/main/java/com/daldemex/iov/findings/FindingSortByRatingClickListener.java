@@ -3,20 +3,18 @@ package com.daldemex.iov.findings;
 import android.view.View;
 
 /**
- * Sort mode 1: re-sorts the loaded merchants locally, with no new request, and closes the sort
- * panel.
+ * Sort mode 2: re-sorts locally the same way as mode 1 and toggles the sort panel.
  */
-class FindingTabOneClickListener implements View.OnClickListener {
-
+class FindingSortByRatingClickListener implements View.OnClickListener {
     private final FindingCommonItemActivity activity;
 
-    FindingTabOneClickListener(FindingCommonItemActivity activity) {
+    FindingSortByRatingClickListener(FindingCommonItemActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.sortMode = 1;
+        activity.sortMode = 2;
         activity.updateSelectionColors();
         activity.sortMerchants();
         activity.toggleRankPanel();
