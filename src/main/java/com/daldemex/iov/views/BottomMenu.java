@@ -40,7 +40,7 @@ public class BottomMenu extends LinearLayout implements View.OnClickListener{
 	View addPopupView = null;
 	//定义移动加号弹出界面中的按钮
 	ImageButton localButton;
-	ImageButton transferButton;
+	ImageButton trackButton;
 	ImageButton vibrateButton;
 	
 	public BottomMenu(Context context, AttributeSet attrs, int defStyle) {
@@ -228,10 +228,10 @@ public class BottomMenu extends LinearLayout implements View.OnClickListener{
 		addClose.setOnClickListener(new BottomMenuCloseListener(this));
 		//添加定位按钮
 		localButton = (ImageButton) addPopupView.findViewById(R.id.iov_add_local);
-		localButton.setOnClickListener(new BottomMenuAddClickListener(this));
+		localButton.setOnClickListener(new BottomMenuLocateClickListener(this));
 		//添加轨迹按钮
-		transferButton = (ImageButton) addPopupView.findViewById(R.id.iov_add_tra);
-		transferButton.setOnClickListener(new BottomMenuTrackClickListener(this));
+		trackButton = (ImageButton) addPopupView.findViewById(R.id.iov_add_tra);
+		trackButton.setOnClickListener(new BottomMenuTrackClickListener(this));
 		//添加振动按钮
 		vibrateButton = (ImageButton) addPopupView.findViewById(R.id.iov_add_vib);
 		vibrateButton.setOnClickListener(new BottomMenuVibClickListener(this));
@@ -241,7 +241,7 @@ public class BottomMenu extends LinearLayout implements View.OnClickListener{
 		//定义启动控件变化时的位置
 		int y = getHeight()*2;
 		int x = getWidth()/5;
-		translateAndSpin(transferButton, 0, 0, y, 0);
+		translateAndSpin(trackButton, 0, 0, y, 0);
 		translateAndSpin(localButton, x, 0, y/2, 0);
 		translateAndSpin(vibrateButton, -x, 0, y/2, 0);
 		//设置移动加号的图标变化
@@ -276,7 +276,7 @@ public class BottomMenu extends LinearLayout implements View.OnClickListener{
 		rotateAnimation.setAnimationListener(new BottomMenuAnimationListener(this));
 		// One Animation instance is shared by all three buttons, so they run in lockstep and the
 		// listener can see an end callback for each of them.
-		transferButton.startAnimation(rotateAnimation);
+		trackButton.startAnimation(rotateAnimation);
 		// The buttons are only assigned in showAddMenu, so calling this before the menu has been
 		// shown hits null fields.
 		localButton.startAnimation(rotateAnimation);

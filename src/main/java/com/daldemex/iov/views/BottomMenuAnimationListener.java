@@ -19,7 +19,7 @@ class BottomMenuAnimationListener
     // fifth of the width outward.
     int riseY = this.menu.getHeight() * 2;
     int spreadX = this.menu.getWidth() / 5;
-    this.menu.translateAndSpin(this.menu.transferButton, 0.0F, 0.0F, 0.0F, riseY);
+    this.menu.translateAndSpin(this.menu.trackButton, 0.0F, 0.0F, 0.0F, riseY);
     this.menu.translateAndSpin(this.menu.localButton, 0.0F, spreadX, 0.0F, riseY / 2);
     this.menu.translateAndSpin(this.menu.vibrateButton, 0.0F, -spreadX, 0.0F, riseY / 2);
   }

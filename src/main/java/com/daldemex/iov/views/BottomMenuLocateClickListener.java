@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.daldemex.iov.DateUtils;
 
-class BottomMenuAddClickListener
+class BottomMenuLocateClickListener
   implements View.OnClickListener
 {
   final BottomMenu menu;
   
-  BottomMenuAddClickListener(BottomMenu menu)
+  BottomMenuLocateClickListener(BottomMenu menu)
   {
     this.menu = menu;
   }
