@@ -19,7 +19,7 @@ import com.daldemex.iov.dataparse.datatype.LogoutRequest;
 import com.daldemex.iov.dataparse.datatype.LogoutRequestResult;
 import com.daldemex.iov.registerlogin.LoginActivity;
 import com.daldemex.iov.usersettings.PersonalInfoActivity;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.policy.LoginInfo;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
@@ -167,7 +167,7 @@ public class DateUtils {
      */
     public static void logout(Activity activity) {
         LogoutRequest request = new LogoutRequest(getLoginInfo().getToken().access_token,
-                "user", "logout", DeviceInfo.getDeviceId());
+                "user", "logout", CommonUtils.getTimestamp());
         ServerRequest serverRequest = new ServerRequest(request, new LogoutRequestResult(), null);
         ServerRequestManager.getServerRequestManager().requestData(
                 activity.getApplicationContext(), serverRequest);

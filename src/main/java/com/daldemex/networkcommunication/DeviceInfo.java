@@ -35,22 +35,6 @@ public class DeviceInfo {
 		return System.currentTimeMillis() / 1000;
 	}
 
-	public static long getDeviceId() {
-		return get();
-	}
-
-	public static long getDeviceCode() {
-		return get();
-	}
-
-	public static long getDeviceInfo() {
-		return get();
-	}
-
-	public static long getMobileOS() {
-		return get();
-	}
-
 	/**
 	 * Lower-case hex MD5 of the UTF-8 text (32 characters).
 	 */

@@ -79,7 +79,7 @@ public class ServerRequestManagerTest {
 
     private static LoginRequest login(String phone, String plain) {
         String key = DeviceInfo.hash("YOUR_PASSWORD_KEY").substring(0, 16);
-        return new LoginRequest("", "YOUR_APP_ID", "public", "login", DeviceInfo.getDeviceCode(), "", "android",
+        return new LoginRequest("", "YOUR_APP_ID", "public", "login", CommonUtils.getTimestamp(), "", "android",
                 phone, key, DeviceInfo.encrypt(key, plain));
     }
 

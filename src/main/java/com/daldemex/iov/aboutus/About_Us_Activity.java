@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.daldemex.iov.R;
 import com.daldemex.iov.dataparse.datatype.UpgradeRequest;
 import com.daldemex.iov.dataparse.datatype.UpgradeRequestResult;
-import com.daldemex.networkcommunication.CommunicationUtils;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
@@ -154,7 +154,7 @@ public class About_Us_Activity extends Activity implements AdapterView.OnItemCli
                 "90133968",
                 "public",
                 "version",
-                CommunicationUtils.getClientId(),
+                CommonUtils.getTimestamp(),
                 versionName);
         UpgradeRequestResult result = new UpgradeRequestResult();
         ServerRequest serverRequest = new ServerRequest(request, result, this);

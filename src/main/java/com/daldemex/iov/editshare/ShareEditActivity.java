@@ -31,6 +31,7 @@ import com.daldemex.iov.usersettings.CustomProgressDialog;
 import com.daldemex.iov.usersettings.PersonalInfoHelper;
 import com.daldemex.iov.vehicletrack.FloatRounder;
 import com.daldemex.iov.vehicletrack.TrackWatermarkView;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.DeviceInfo;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -588,8 +589,7 @@ public class ShareEditActivity extends Activity implements ShareListener,
 				.getLoginInfo();
 		VehicleBrandInfoRequest vehicleTrackerRequest = new VehicleBrandInfoRequest(
 				loginInfo.getToken().access_token, "YOUR_APP_ID", "car",
-				"get_car_base", DeviceInfo
-						.getDeviceId());
+				"get_car_base", CommonUtils.getTimestamp());
 		RequestResult requestResult = new VehicleBrandInfoRequestResult();
 		ServerRequest serverRequest = new ServerRequest(vehicleTrackerRequest,
 				requestResult, this);

@@ -25,7 +25,7 @@ import com.daldemex.iov.dataparse.datatype.ParkWashingQueryRequestResult.Merchan
 import com.daldemex.iov.dataparse.datatype.WeatherInfoQueryRequest;
 import com.daldemex.iov.dataparse.datatype.WeatherInfoQueryRequestResult;
 import com.daldemex.iov.views.GeneralProgressDialog;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -398,7 +398,7 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		WeatherInfoQueryRequest request = new WeatherInfoQueryRequest(loginInfo.getToken().access_token, 
 				"YOUR_APP_ID", "find", "weather", 
-				DeviceInfo.getDeviceId(), longitude, latitude);
+				CommonUtils.getTimestamp(), longitude, latitude);
 
 		WeatherInfoQueryRequestResult result = new WeatherInfoQueryRequestResult();
 		
@@ -493,7 +493,7 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
 		// fix.
 		ParkWashingQueryRequest request = new ParkWashingQueryRequest(loginInfo.getToken().access_token, 
 				"YOUR_APP_ID", "find", "business", 
-				DeviceInfo.getDeviceId(), longitude, latitude, serviceName, getSearchRange());
+				CommonUtils.getTimestamp(), longitude, latitude, serviceName, getSearchRange());
 
 		ParkWashingQueryRequestResult result = new ParkWashingQueryRequestResult();
         ServerRequest r = new ServerRequest(request, result, this);
@@ -507,7 +507,7 @@ public class FindingCommonItemActivity extends Activity implements RequestCallba
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		ParkWashingQueryRequest request = new ParkWashingQueryRequest(loginInfo.getToken().access_token, 
 				"YOUR_APP_ID", "find", "getRecommendShop", 
-				DeviceInfo.getDeviceId(), longitude, latitude, serviceName, getSearchRange());
+				CommonUtils.getTimestamp(), longitude, latitude, serviceName, getSearchRange());
 
 		ParkWashingQueryRequestResult result = new ParkWashingQueryRequestResult();
         // Replies go to RecommendDataCallback, not this activity. A recommend reply therefore

@@ -21,7 +21,7 @@ import com.daldemex.iov.dataparse.datatype.OneKeyMaintainRequest;
 import com.daldemex.iov.dataparse.datatype.OneKeyMaintainRequestResult;
 import com.daldemex.iov.usersettings.CustomProgressDialog;
 import com.daldemex.iov.views.TouchWebView;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.Request;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
@@ -552,7 +552,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 				"YOUR_APP_ID", 
 				"find", 
 				"AutoMaintenance", 
-				DeviceInfo.getDeviceId(), loginInfo.getUserId(),
+				CommonUtils.getTimestamp(), loginInfo.getUserId(),
 				loginInfo.getCar_id());
 		OneKeyMaintainRequestResult oneKeyMaintainRequestResult = new OneKeyMaintainRequestResult();
 		ServerRequest serverRequest = new ServerRequest(oneKeyMaintainRequest,
@@ -573,7 +573,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 				"YOUR_APP_ID",
 				"find",
 				"GetAutoMaintenanceInfo",
-				DeviceInfo.getDeviceId(), loginInfo.getUserId(),
+				CommonUtils.getTimestamp(), loginInfo.getUserId(),
 				loginInfo.getCar_id(), serivce_order_no);
 		OneKeyMaintainRequestResult getAutoMaintenanceInfoRequestResult = new OneKeyMaintainRequestResult();
 		ServerRequest serverRequest = new ServerRequest(getAutoMaintenanceInfoRequest,
@@ -599,7 +599,7 @@ public class MaintainOrderActivity extends Activity implements RequestCallback {
 				"YOUR_APP_ID",
 				"find",
 				"ConfirmAutoMaintenance",
-				DeviceInfo.getDeviceId(), loginInfo.getUserId(),
+				CommonUtils.getTimestamp(), loginInfo.getUserId(),
 				loginInfo.getCar_id(),user_confirm);
 		OneKeyMaintainRequestResult confirmAutoMaintenanceRequestResult = new OneKeyMaintainRequestResult();
 		ServerRequest serverRequest = new ServerRequest(confirmAutoMaintenanceRequest,

@@ -11,7 +11,7 @@ import com.daldemex.iov.dataparse.datatype.QueryMaintainRecordRequest;
 import com.daldemex.iov.dataparse.datatype.QueryMaintainRecordRequestResult;
 import com.daldemex.iov.dataparse.datatype.QueryMaintainRecordRequestResult.Record;
 import com.daldemex.iov.usersettings.CustomProgressDialog;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -60,7 +60,7 @@ public class MaintainRecordActivity extends Activity implements RequestCallback 
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		QueryMaintainRecordRequest request = new QueryMaintainRecordRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", 
 				"find", "GetMaintenanceList", 
-				DeviceInfo.getDeviceInfo(), loginInfo.getUserId(), 
+				CommonUtils.getTimestamp(), loginInfo.getUserId(), 
 				loginInfo.getCar_id());
 		// The empty result object is passed along with the request and filled from the server
 		// reply.

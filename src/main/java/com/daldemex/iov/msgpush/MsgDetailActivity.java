@@ -13,7 +13,7 @@ import com.daldemex.iov.R;
 import com.daldemex.iov.dataparse.datatype.MsgDetailRequest;
 import com.daldemex.iov.dataparse.datatype.MsgDetailRequestResult;
 import com.daldemex.iov.views.GeneralProgressDialog;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -75,7 +75,7 @@ public class MsgDetailActivity extends Activity implements RequestCallback {
     private void requestDetail() {
     	progressDialog.show();
 		LoginInfo loginInfo		   = ServerRequestManager.getServerRequestManager().getLoginInfo();
-		MsgDetailRequest detailRequest = new MsgDetailRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "message", "view", DeviceInfo.getDeviceId(), msgId);
+		MsgDetailRequest detailRequest = new MsgDetailRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "message", "view", CommonUtils.getTimestamp(), msgId);
 		MsgDetailRequestResult detailResult = new MsgDetailRequestResult();
 		ServerRequest serverRequest = new ServerRequest(detailRequest, detailResult, this);
 		ServerRequestManager.getServerRequestManager().requestData(this.getApplicationContext(), serverRequest);

@@ -16,7 +16,7 @@ import com.daldemex.iov.dataparse.datatype.MsgListRequest;
 import com.daldemex.iov.dataparse.datatype.MsgListRequestResult;
 import com.daldemex.iov.dataparse.datatype.MsgListRequestResult.MsgContent;
 import com.daldemex.iov.views.GeneralProgressDialog;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -101,7 +101,7 @@ public class MsgListActivity extends Activity implements View.OnClickListener, S
 		progressDialog.show();
 		LoginInfo loginInfo		   = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		// Always asks for page 1 with up to 100 messages of the given tab type.
-		MsgListRequest listRequest = new MsgListRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "message", "lists", DeviceInfo.getDeviceId(), 1, 100, state);
+		MsgListRequest listRequest = new MsgListRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "message", "lists", CommonUtils.getTimestamp(), 1, 100, state);
 		MsgListRequestResult listResult = new MsgListRequestResult();
 		ServerRequest serverRequest = new ServerRequest(listRequest, listResult, this);
 		ServerRequestManager.getServerRequestManager().requestData(this.getApplicationContext(), serverRequest);
@@ -110,7 +110,7 @@ public class MsgListActivity extends Activity implements View.OnClickListener, S
 	private void requestDelete(int msgId) {
 		progressDialog.show();
 		LoginInfo loginInfo		   = ServerRequestManager.getServerRequestManager().getLoginInfo();
-		MsgDelRequest delRequest   = new MsgDelRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "message", "delete", DeviceInfo.getDeviceId(), String.valueOf(msgId));
+		MsgDelRequest delRequest   = new MsgDelRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "message", "delete", CommonUtils.getTimestamp(), String.valueOf(msgId));
 		ServerRequest serverRequest = new ServerRequest(delRequest, new MsgDelRequestResult(), this);
 		ServerRequestManager.getServerRequestManager().requestData(this.getApplicationContext(), serverRequest);
 	}

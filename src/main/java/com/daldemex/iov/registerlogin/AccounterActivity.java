@@ -16,7 +16,7 @@ import com.daldemex.iov.AppLog;
 import com.daldemex.iov.R;
 import com.daldemex.iov.dataparse.datatype.LogoutRequest;
 import com.daldemex.iov.dataparse.datatype.LogoutRequestResult;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.policy.LoginInfo;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
@@ -135,7 +135,7 @@ public class AccounterActivity extends BaseActivity implements OnClickListener {
 		LoginInfo info = ServerRequestManager.getServerRequestManager()
 				.getLoginInfo();
 		LogoutRequest request = new LogoutRequest(info.getToken().access_token,
-				"user", "logout", DeviceInfo.getDeviceId());
+				"user", "logout", CommonUtils.getTimestamp());
 		LogoutRequestResult result = new LogoutRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(

@@ -19,6 +19,7 @@ import com.daldemex.iov.dataparse.datatype.FindPSWRequestResult;
 import com.daldemex.iov.dataparse.datatype.VerifyDateRequest;
 import com.daldemex.iov.dataparse.datatype.VerifyDateRequestResult;
 import com.daldemex.iov.verification.VerificationDialog;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.DeviceInfo;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
@@ -115,7 +116,7 @@ public class FindPwdActivity extends Activity implements OnClickListener,
 	// sendcode
 	protected void requestVerifyCode() {
 		VerifyDateRequest dateRequest = new VerifyDateRequest("", "YOUR_CLIENT_ID",
-				"public", "verify", DeviceInfo.getDeviceId(), phoneEdit
+				"public", "verify", CommonUtils.getTimestamp(), phoneEdit
 						.getText().toString().trim(), LoginConfig.verifyType);
 		VerifyDateRequestResult dateRequestResult = new VerifyDateRequestResult();
 		ServerRequest serverRequest = new ServerRequest(dateRequest,
@@ -131,7 +132,7 @@ public class FindPwdActivity extends Activity implements OnClickListener,
 		newPwd = pwdEdit.getText().toString();
 		verifyCode = codeEdit.getText().toString();
 		FindPSWRequest request = new FindPSWRequest("", "YOUR_CLIENT_ID", "public",
-				"forget", DeviceInfo.getDeviceId(), phoneNumber, verifyCode,
+				"forget", CommonUtils.getTimestamp(), phoneNumber, verifyCode,
 				aesKey, DeviceInfo.encrypt(aesKey, newPwd));
 		FindPSWRequestResult result = new FindPSWRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);

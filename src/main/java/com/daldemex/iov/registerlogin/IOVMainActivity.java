@@ -40,7 +40,7 @@ import com.daldemex.iov.usersettings.MyCarListActivity;
 import com.daldemex.iov.views.CustomScrollView;
 import com.daldemex.iov.views.RefreshableView;
 import com.daldemex.iov.webview.WebViewActivity;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -203,7 +203,7 @@ public class IOVMainActivity extends BaseActivity implements View.OnClickListene
 
 	private void requestUpgradeInfo() {
 		UpgradeRequest upgradeRequest = new UpgradeRequest("", "90133968",
-				"public", "version", DeviceInfo.getMobileOS(), versionName);
+				"public", "version", CommonUtils.getTimestamp(), versionName);
 		UpgradeRequestResult upgradeReply = new UpgradeRequestResult();
 		ServerRequest upgradeServerRequest = new ServerRequest(upgradeRequest, upgradeReply,
 				this);

@@ -25,6 +25,7 @@ import com.daldemex.iov.dataparse.datatype.VerifyDateRequest;
 import com.daldemex.iov.dataparse.datatype.VerifyDateRequestResult;
 import com.daldemex.iov.verification.VerificationDialog;
 import com.daldemex.iov.webview.WebViewActivity;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.DeviceInfo;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
@@ -251,7 +252,7 @@ public class IOVRegisterActivity extends Activity implements OnClickListener, Re
         "YOUR_APP_ID",
         "public",
         "verify",
-        DeviceInfo.getDeviceCode(),
+        CommonUtils.getTimestamp(),
         phoneEdit.getText().toString().trim(),
         StateConstants.STATE_FIRST);
         VerifyDateRequestResult replyResult = new VerifyDateRequestResult();
@@ -272,7 +273,7 @@ public class IOVRegisterActivity extends Activity implements OnClickListener, Re
         "YOUR_APP_ID",
         "public",
         "register",
-        DeviceInfo.getDeviceCode(),
+        CommonUtils.getTimestamp(),
         ServerRequestManager.getServerRequestManager().getLoginInfo()
         .getDeviceToken(),
         "android", phone,

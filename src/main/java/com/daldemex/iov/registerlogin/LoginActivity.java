@@ -23,6 +23,7 @@ import com.daldemex.iov.dataparse.datatype.UserIconQueryRequestResult;
 import com.daldemex.iov.views.GeneralProgressDialog;
 import com.daldemex.iov.views.LoginDialog;
 import com.daldemex.iov.views.LoginDialog.ButtonClickListener;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.DeviceInfo;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
@@ -201,7 +202,7 @@ implements OnClickListener, ButtonClickListener, RequestCallback
         "YOUR_APP_ID",
         "public",
         "login",
-        DeviceInfo.getDeviceCode(),
+        CommonUtils.getTimestamp(),
         ServerRequestManager.getServerRequestManager().getLoginInfo()
         .getDeviceToken(),
         "android",
@@ -230,7 +231,7 @@ implements OnClickListener, ButtonClickListener, RequestCallback
         "YOUR_APP_ID",
         "public",
         "login",
-        DeviceInfo.getDeviceCode(),
+        CommonUtils.getTimestamp(),
         ServerRequestManager.getServerRequestManager().getLoginInfo()
         .getDeviceToken(),
         "android",

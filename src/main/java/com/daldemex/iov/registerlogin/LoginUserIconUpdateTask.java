@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.daldemex.iov.dataparse.datatype.UserIconQueryRequest;
 import com.daldemex.iov.dataparse.datatype.UserIconQueryRequestResult;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
 
@@ -29,7 +29,7 @@ class LoginUserIconUpdateTask implements Runnable {
         // The phone number is sent as entered, with the device id; the remaining fields are fixed
         // values.
         final UserIconQueryRequest request = new UserIconQueryRequest("", "YOUR_APP_ID", "public", "avatar",
-                DeviceInfo.getDeviceId(), phone);
+                CommonUtils.getTimestamp(), phone);
 
         final UserIconQueryRequestResult result = new UserIconQueryRequestResult();
         final ServerRequest request1 = new ServerRequest(request, result, watcher.activity);

@@ -18,7 +18,7 @@ import com.daldemex.iov.registerlogin.BaseActivity;
 import com.daldemex.iov.vib.LocationProvider;
 import com.daldemex.iov.xlistview.XListView;
 import com.daldemex.iov.xlistview.XListViewFooter;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
 import com.daldemex.networkcommunication.policy.ServerReply;
@@ -126,7 +126,7 @@ public class SearchResultAc extends BaseActivity implements View.OnClickListener
 		double long2 = lp.getLocation().getLatitude();
 		ParkWashingQueryRequest washinCarRequest = new ParkWashingQueryRequest(
 				info.getToken().access_token, "YOUR_APP_ID", "find",
-				"business", DeviceInfo.getDeviceId(), long1, long2, null, 10000);
+				"business", CommonUtils.getTimestamp(), long1, long2, null, 10000);
 		// 搜索内容
 		washinCarRequest.search = searchStr;
 		// Page numbers start at 1 with 10 results each; pageIndex advances only on a valid reply.

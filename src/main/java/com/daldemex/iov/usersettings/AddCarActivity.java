@@ -28,6 +28,7 @@ import com.daldemex.iov.views.DataWheelDialog;
 import com.daldemex.iov.views.DropDownSelectChangedListener;
 import com.daldemex.iov.views.MinCustomDropDown;
 import com.daldemex.iov.views.SpinnerAdapter;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.DeviceInfo;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
@@ -223,7 +224,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Da
 		CarTypeSelectRequest carTypeRequestData = new CarTypeSelectRequest(
 				loginInfo.getToken().access_token, "90133968",
 				"car", "carType",
-				DeviceInfo.getDeviceId(), requestType, parent_id);
+				CommonUtils.getTimestamp(), requestType, parent_id);
 		CarTypeSelectRequestResult carTypeRequestResult = new CarTypeSelectRequestResult();
 		ServerRequest carTypeRequest = new ServerRequest(carTypeRequestData, carTypeRequestResult, this);
 		ServerRequestManager.getServerRequestManager().requestData(this, carTypeRequest);
@@ -239,7 +240,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Da
 		GetCarInfoRequest getCarInfoRequestData = new GetCarInfoRequest(loginInfo
 				.getToken().access_token, "90133968",
 				"car", "info",
-				DeviceInfo.getDeviceId(), carId);
+				CommonUtils.getTimestamp(), carId);
 		GetCarInfoRequestResult carInfoRequestResult = new GetCarInfoRequestResult();
 		ServerRequest carInfoRequest = new ServerRequest(getCarInfoRequestData,
 				carInfoRequestResult, this);
@@ -281,7 +282,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Da
 			String insuranceTime = insuranceView.getText().toString();
 			LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 			// carTypeId stays 0 unless a type was picked or car info was loaded.
-			AddCarRequest request = new AddCarRequest(loginInfo.getToken().access_token, "90133968", "car", "add", DeviceInfo.getDeviceId(), brand_name, carTypeId, obdNo, vin, carNo, engineNo, buyTime,
+			AddCarRequest request = new AddCarRequest(loginInfo.getToken().access_token, "90133968", "car", "add", CommonUtils.getTimestamp(), brand_name, carTypeId, obdNo, vin, carNo, engineNo, buyTime,
 					insuranceTime);
 			AddCarRequestResult result = new AddCarRequestResult();
 			ServerRequest serverRequest = new ServerRequest(request, result, this);
@@ -306,7 +307,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Da
 		String buyTime = buyTimeView.getText().toString();
 		String insuranceTime = insuranceView.getText().toString();
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
-		SaveMyCarRequest request = new SaveMyCarRequest(loginInfo.getToken().access_token, "90133968", "car", "save", DeviceInfo.getDeviceId(),
+		SaveMyCarRequest request = new SaveMyCarRequest(loginInfo.getToken().access_token, "90133968", "car", "save", CommonUtils.getTimestamp(),
 				carId, brand_name, carTypeId, vin, engineNo, buyTime, insuranceTime );
 		SaveMyCarRequestResult result = new SaveMyCarRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);

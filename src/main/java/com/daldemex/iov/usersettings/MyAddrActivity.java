@@ -15,7 +15,7 @@ import com.daldemex.iov.dataparse.datatype.GetMyAddrRequestResult;
 import com.daldemex.iov.dataparse.datatype.SaveMyAddrRequest;
 import com.daldemex.iov.dataparse.datatype.SaveMyAddrRequestResult;
 import com.daldemex.iov.views.CityWheelDialog;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -76,7 +76,7 @@ public class MyAddrActivity extends Activity implements View.OnClickListener,
 		appid = "user";
 
 		GetMyAddrRequest request = new GetMyAddrRequest(token, obdcode, appid,
-				"userAddress", DeviceInfo.getDeviceId());
+				"userAddress", CommonUtils.getTimestamp());
 		GetMyAddrRequestResult resultData = new GetMyAddrRequestResult();
 		ServerRequest requestData = new ServerRequest(request, resultData, this);
 		ServerRequestManager.getServerRequestManager().requestData(
@@ -100,7 +100,7 @@ public class MyAddrActivity extends Activity implements View.OnClickListener,
 		obdcode = "90133968";
 		appid = "user";
 		SaveMyAddrRequest request = new SaveMyAddrRequest(token, obdcode, appid, "infoSave", 
-				DeviceInfo.getDeviceId(), addrData.consignee, addrData.telephone, 
+				CommonUtils.getTimestamp(), addrData.consignee, addrData.telephone, 
 				addrData.country_id, addrData.province_id, addrData.city_id, 
 				addrData.district_id, addrData.address, addrData.postcode);
 		SaveMyAddrRequestResult resultData = new SaveMyAddrRequestResult();

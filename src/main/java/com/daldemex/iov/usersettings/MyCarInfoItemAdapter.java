@@ -22,7 +22,7 @@ import com.daldemex.iov.dataparse.datatype.OBDReleaseRequest;
 import com.daldemex.iov.dataparse.datatype.OBDReleaseRequestResult;
 import com.daldemex.iov.views.EditDialog;
 import com.daldemex.iov.views.GeneralProgressDialog;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -162,7 +162,7 @@ public class MyCarInfoItemAdapter extends BaseAdapter implements
 				.getLoginInfo();
 		OBDReleaseRequest request = new OBDReleaseRequest(loginInfo.getToken().access_token,
                 "YOUR_APP_KEY", "car",
-                "obdRelease", DeviceInfo.getDeviceId(), car_id);
+                "obdRelease", CommonUtils.getTimestamp(), car_id);
 		OBDReleaseRequestResult result = new OBDReleaseRequestResult();
 		ServerRequest server = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(context, server);
@@ -177,7 +177,7 @@ public class MyCarInfoItemAdapter extends BaseAdapter implements
 				.getLoginInfo();
 		OBDReBindRequest request = new OBDReBindRequest(loginInfo.getToken().access_token,
 				"YOUR_APP_KEY", "car", "obdRebind",
-				DeviceInfo.getDeviceId(), car_id, obdNo);
+				CommonUtils.getTimestamp(), car_id, obdNo);
 		OBDReBindRequestResult result = new OBDReBindRequestResult();
 		ServerRequest server = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(context, server);

@@ -29,7 +29,7 @@ import com.daldemex.iov.dataparse.datatype.SetDefaultCarRequestResult;
 import com.daldemex.iov.views.LoginDialog;
 import com.daldemex.iov.views.SlideCutListView;
 import com.daldemex.iov.webview.WebViewActivity;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -153,7 +153,7 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 				.getLoginInfo();
 		CarListRequest request = new CarListRequest(
 				loginInfo.getToken().access_token, "YOUR_APP_KEY", "car",
-				"lists", DeviceInfo.getDeviceId());
+				"lists", CommonUtils.getTimestamp());
 
 		CarListRequestResult result = new CarListRequestResult();
 		ServerRequest server = new ServerRequest(request, result, this);
@@ -166,7 +166,7 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 				.getLoginInfo();
 		SetDefaultCarRequest request = new SetDefaultCarRequest(
 				loginInfo.getToken().access_token, "YOUR_APP_KEY", "car",
-				"select", DeviceInfo.getDeviceId() ,position);
+				"select", CommonUtils.getTimestamp() ,position);
 		SetDefaultCarRequestResult result = new SetDefaultCarRequestResult();
 		ServerRequest server = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(
@@ -177,7 +177,7 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 				.getLoginInfo();
 		RemoveCarRequest request = new RemoveCarRequest(
 				loginInfo.getToken().access_token, "YOUR_APP_KEY", "car",
-				"delete", DeviceInfo.getDeviceId() ,car_id);
+				"delete", CommonUtils.getTimestamp() ,car_id);
 		RemoveCarRequestResult result = new RemoveCarRequestResult();
 		ServerRequest server = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(

@@ -37,7 +37,7 @@ import com.daldemex.iov.views.CityWheelDialog;
 import com.daldemex.iov.views.DataWheelDialog;
 import com.daldemex.iov.views.EditDialog;
 import com.daldemex.iov.views.SexDialog;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -221,7 +221,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
         String action = "info";
 
         PersonalInfoRequest httpRequest = new PersonalInfoRequest(accessToken,
-				file, model, action, DeviceInfo.getDeviceInfo());
+				file, model, action, CommonUtils.getTimestamp());
 
         PersonalInfoRequestResult httpResult = new PersonalInfoRequestResult();
         ServerRequest request = new ServerRequest(httpRequest, httpResult, this);
@@ -238,7 +238,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		// The new icon is sent as the "avatar" field with an empty value and the file path
 		// attached.
 		UserIconModifyRequest request = new UserIconModifyRequest(accessToken,
-			file, model, action, DeviceInfo.getDeviceInfo(), "avatar", "", path);
+			file, model, action, CommonUtils.getTimestamp(), "avatar", "", path);
 		UserIconModifyRequestResult result = new UserIconModifyRequestResult();
         ServerRequest req = new ServerRequest(request, result, this);
         ServerRequestManager.getServerRequestManager().requestData(getApplicationContext(), req);
@@ -311,7 +311,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
         String model = "user";
         String action = "infoSave";
 		SavePersonalInfoRequest httpRequest = new SavePersonalInfoRequest(accessToken,
-			file, model, action, DeviceInfo.getDeviceInfo(), key, value);
+			file, model, action, CommonUtils.getTimestamp(), key, value);
 		SavePersonalInfoRequestResult httpResult = new SavePersonalInfoRequestResult();
         ServerRequest request = new ServerRequest(httpRequest, httpResult, this);
         ServerRequestManager.getServerRequestManager().requestData(getApplicationContext(), request);

@@ -26,7 +26,7 @@ import com.daldemex.iov.dataparse.datatype.LogoutRequestResult;
 import com.daldemex.iov.registerlogin.LoginActivity;
 import com.daldemex.iov.views.LoginDialog;
 import com.daldemex.iov.webview.WebViewActivity;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -198,7 +198,7 @@ public class UsercenterActivity extends Activity  implements View.OnClickListene
 		} else {
 			// The reply arrives in onReplyValidData, which fills in the plate number and the brand
 			// logo.
-			GetCarInfoRequest getCarInfoRequest = new GetCarInfoRequest(loginInfo.getToken().access_token, "APP_ID_PLACEHOLDER", "car", "info", DeviceInfo.getDeviceId(), loginInfo.getCar_id());
+			GetCarInfoRequest getCarInfoRequest = new GetCarInfoRequest(loginInfo.getToken().access_token, "APP_ID_PLACEHOLDER", "car", "info", CommonUtils.getTimestamp(), loginInfo.getCar_id());
 			GetCarInfoRequestResult getCarInfoRequestResult = new GetCarInfoRequestResult();
 			ServerRequest sr = new ServerRequest(getCarInfoRequest, getCarInfoRequestResult, this);
 			ServerRequestManager.getServerRequestManager().requestData(getApplicationContext(), sr);
@@ -217,7 +217,7 @@ public class UsercenterActivity extends Activity  implements View.OnClickListene
 	
 	protected void requestLogout() {
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
-		LogoutRequest logoutRequest = new LogoutRequest(loginInfo.getToken().access_token, "user", "logout", DeviceInfo.getDeviceId());
+		LogoutRequest logoutRequest = new LogoutRequest(loginInfo.getToken().access_token, "user", "logout", CommonUtils.getTimestamp());
 		LogoutRequestResult logoutRequestResult = new LogoutRequestResult();
 		ServerRequest sr = new ServerRequest(logoutRequest, logoutRequestResult, this);
 		ServerRequestManager.getServerRequestManager().requestData(getApplicationContext(), sr);

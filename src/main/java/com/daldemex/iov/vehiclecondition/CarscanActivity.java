@@ -18,7 +18,7 @@ import com.daldemex.iov.dataparse.datatype.CarScanDetailDataRequest;
 import com.daldemex.iov.dataparse.datatype.CarScanDetailDataRequestResult;
 import com.daldemex.iov.dataparse.datatype.CarScanLastDataRequest;
 import com.daldemex.iov.dataparse.datatype.CarScanLastDataRequestResult;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -348,7 +348,7 @@ public class CarscanActivity extends Activity implements OnClickListener,Request
 	private void getCarScanLastRequest(){
 		
 		LoginInfo info = ServerRequestManager.getServerRequestManager().getLoginInfo();
-		CarScanLastDataRequest request = new CarScanLastDataRequest(info.getToken().access_token, "YOUR_APP_KEY", "car", "prevScan", DeviceInfo.getDeviceId(), car_id);
+		CarScanLastDataRequest request = new CarScanLastDataRequest(info.getToken().access_token, "YOUR_APP_KEY", "car", "prevScan", CommonUtils.getTimestamp(), car_id);
 		CarScanLastDataRequestResult result = new CarScanLastDataRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(this.getApplicationContext(), serverRequest);
@@ -356,7 +356,7 @@ public class CarscanActivity extends Activity implements OnClickListener,Request
 	}
 	private void getCarScanDetailRequest() {
 		LoginInfo info = ServerRequestManager.getServerRequestManager().getLoginInfo();
-		CarScanDetailDataRequest request = new CarScanDetailDataRequest(info.getToken().access_token, "YOUR_APP_KEY", "car", "faultDetect", DeviceInfo.getDeviceId(), car_id);
+		CarScanDetailDataRequest request = new CarScanDetailDataRequest(info.getToken().access_token, "YOUR_APP_KEY", "car", "faultDetect", CommonUtils.getTimestamp(), car_id);
 		CarScanDetailDataRequestResult result = new CarScanDetailDataRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(this.getApplicationContext(), serverRequest);

@@ -27,6 +27,7 @@ import com.daldemex.iov.dataparse.datatype.VehiclePositionRequest;
 import com.daldemex.iov.dataparse.datatype.VehiclePositionRequestResult;
 import com.daldemex.iov.editshare.ShareEditActivity;
 import com.daldemex.iov.editshare.ShareMenus;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.DeviceInfo;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
@@ -134,7 +135,7 @@ public class VehiclePositioningActivity extends Activity implements View.OnClick
 		countdownText.setText("正在定位...");
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		VehiclePositionRequest request = new VehiclePositionRequest(loginInfo.getToken().access_token,
-				"YOUR_APP_ID", "car", "position", DeviceInfo.getDeviceId(), loginInfo.getCar_id());
+				"YOUR_APP_ID", "car", "position", CommonUtils.getTimestamp(), loginInfo.getCar_id());
 		ServerRequest serverRequest = new ServerRequest(request, new VehiclePositionRequestResult(), this);
 		ServerRequestManager.getServerRequestManager().requestData(getApplicationContext(), serverRequest);
 	}

@@ -17,7 +17,7 @@ import com.daldemex.iov.dataparse.datatype.PoiDelRequestResult;
 import com.daldemex.iov.dataparse.datatype.PoiRenameRequest;
 import com.daldemex.iov.dataparse.datatype.PoiRenameRequestResult;
 import com.daldemex.iov.dataparse.datatype.VehicleTrackerRequestResult;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -134,7 +134,7 @@ public class TrackerAdapter extends BaseAdapter implements ReNameDialog.RenameLi
 	public void onRename(String startAddress, String endAddress) {
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		PoiRenameRequest request = new PoiRenameRequest(loginInfo.getToken().access_token,
-				"YOUR_APP_ID", "car", "tripRename", DeviceInfo.getDeviceId(),
+				"YOUR_APP_ID", "car", "tripRename", CommonUtils.getTimestamp(),
 				loginInfo.getCar_id(), selectedTrip.trip_id, startAddress, endAddress);
 		ServerRequest serverRequest = new ServerRequest(request, new PoiRenameRequestResult(), this);
 		ServerRequestManager.getServerRequestManager().requestData(context.getApplicationContext(),
@@ -147,7 +147,7 @@ public class TrackerAdapter extends BaseAdapter implements ReNameDialog.RenameLi
 	final void sendDeleteRequest() {
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		PoiDelRequest request = new PoiDelRequest(loginInfo.getToken().access_token,
-				"YOUR_APP_ID", "car", "tripDelete", DeviceInfo.getDeviceId(),
+				"YOUR_APP_ID", "car", "tripDelete", CommonUtils.getTimestamp(),
 				loginInfo.getCar_id(), selectedTrip.trip_id);
 		ServerRequest serverRequest = new ServerRequest(request, new PoiDelRequestResult(), this);
 		ServerRequestManager.getServerRequestManager().requestData(context.getApplicationContext(),

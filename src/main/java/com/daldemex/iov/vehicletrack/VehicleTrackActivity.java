@@ -14,6 +14,7 @@ import com.daldemex.iov.dataparse.datatype.VehicleBrandInfoRequestResult;
 import com.daldemex.iov.dataparse.datatype.VehicleTrackerRequest;
 import com.daldemex.iov.dataparse.datatype.VehicleTrackerRequestResult;
 import com.daldemex.iov.views.GeneralProgressDialog;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.DeviceInfo;
 import com.daldemex.networkcommunication.policy.LoginInfo;
 import com.daldemex.networkcommunication.policy.ServerRequest;
@@ -108,7 +109,7 @@ public class VehicleTrackActivity extends Activity {
 
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		VehicleTrackerRequest request = new VehicleTrackerRequest(loginInfo.getToken().access_token,
-				"YOUR_APP_ID", "car", "trips", DeviceInfo.getDeviceId(), loginInfo.getCar_id(),
+				"YOUR_APP_ID", "car", "trips", CommonUtils.getTimestamp(), loginInfo.getCar_id(),
 				dayStart.getTimeInMillis() / 1000);
 		ServerRequest serverRequest = new ServerRequest(request, new VehicleTrackerRequestResult(),
 				new TrackListCallback(this));

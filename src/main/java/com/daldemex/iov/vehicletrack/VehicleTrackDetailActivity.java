@@ -42,7 +42,7 @@ import com.daldemex.iov.dataparse.datatype.VehicleTrackerRequestResult;
 import com.daldemex.iov.editshare.ShareEditActivity;
 import com.daldemex.iov.editshare.ShareMenus;
 import com.daldemex.iov.views.GeneralProgressDialog;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -340,7 +340,7 @@ public class VehicleTrackDetailActivity extends Activity implements ShareListene
         final LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
         final VehicleTrackerNodeRequest request = new VehicleTrackerNodeRequest(
                 loginInfo.getToken().access_token, "APP_KEY_PLACEHOLDER", "car",
-                "track", DeviceInfo.getDeviceId(), loginInfo.getCar_id(), trip.start_time, trip.end_time);
+                "track", CommonUtils.getTimestamp(), loginInfo.getCar_id(), trip.start_time, trip.end_time);
         final VehicleTrackerNodeRequestResult result = new VehicleTrackerNodeRequestResult();
 
         // The request is kept in a field so it can be referred to later, for example by the cancel

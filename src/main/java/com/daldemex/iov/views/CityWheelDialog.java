@@ -13,7 +13,7 @@ import com.daldemex.iov.R;
 import com.daldemex.iov.dataparse.datatype.City2DataRequestResult;
 import com.daldemex.iov.dataparse.datatype.CityDataRequest;
 import com.daldemex.iov.dataparse.datatype.CityDataRequestResult;
-import com.daldemex.networkcommunication.DeviceInfo;
+import com.daldemex.networkcommunication.CommonUtils;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
 import com.daldemex.networkcommunication.policy.RequestCallback;
@@ -116,7 +116,7 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 	 * 请求省份的数据
 	 */
 	private void requestProvinces() {
-		CityDataRequest request = new CityDataRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "user", "region", DeviceInfo.getDeviceId(), 1,0);
+		CityDataRequest request = new CityDataRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "user", "region", CommonUtils.getTimestamp(), 1,0);
 		CityDataRequestResult result = new CityDataRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(context, serverRequest);
@@ -129,7 +129,7 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 	 */
 	private void requestCities(int type,int position){
 		loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
-		CityDataRequest request = new CityDataRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "user", "region", DeviceInfo.getDeviceId(), type,position);
+		CityDataRequest request = new CityDataRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "user", "region", CommonUtils.getTimestamp(), type,position);
 		City2DataRequestResult result = new City2DataRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(context, serverRequest);
