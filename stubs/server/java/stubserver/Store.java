@@ -83,7 +83,6 @@ public class Store {
     }
 
     private static final Gson GSON = new Gson();
-    private static final ZoneId ZONE = ZoneId.systemDefault();
     private static final Pattern AT = Pattern.compile("@(-?\\d+)(?: (\\d\\d:\\d\\d(?::\\d\\d)?))?");
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -104,12 +103,12 @@ public class Store {
 
     /** Unix seconds of 00:00 of the day (local time) that holds sec, plus days. */
     public static long dayStart(long sec, int days) {
-        return Instant.ofEpochSecond(sec).atZone(ZONE).toLocalDate().plusDays(days).atStartOfDay(ZONE).toEpochSecond();
+        return Instant.ofEpochSecond(sec).atZone(ZoneId.systemDefault()).toLocalDate().plusDays(days).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
     }
 
     /** Unix seconds of this week's Monday 00:00, plus weeks. */
     public static long weekStart(int weeks) {
-        return LocalDate.now(ZONE).with(DayOfWeek.MONDAY).plusWeeks(weeks).atStartOfDay(ZONE).toEpochSecond();
+        return LocalDate.now(ZoneId.systemDefault()).with(DayOfWeek.MONDAY).plusWeeks(weeks).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
     }
 
     /** Metres between two points (haversine). */
@@ -224,7 +223,7 @@ public class Store {
             Matcher m = AT.matcher(e.getAsString());
             if (m.matches()) {
                 LocalTime t = m.group(2) == null ? LocalTime.MIDNIGHT : LocalTime.parse(m.group(2));
-                return new JsonPrimitive(LocalDate.now(ZONE).plusDays(Long.parseLong(m.group(1))).atTime(t).atZone(ZONE).toEpochSecond());
+                return new JsonPrimitive(LocalDate.now(ZoneId.systemDefault()).plusDays(Long.parseLong(m.group(1))).atTime(t).atZone(ZoneId.systemDefault()).toEpochSecond());
             }
         }
         return e;

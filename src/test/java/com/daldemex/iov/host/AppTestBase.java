@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Context;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -24,6 +28,15 @@ public abstract class AppTestBase {
 
     protected static BackendServer server;
     protected final Host host = new Host();
+
+    static {
+        // The seed's days end at 12:22; the tests run at a local evening hour, whatever the machine's clock says.
+        if (System.getProperty("iov.test.zone") == null) {
+            int offset = Math.floorMod(20 - LocalTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12;
+            System.setProperty("iov.test.zone", String.format("GMT%+d", offset));
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone(System.getProperty("iov.test.zone")));
+    }
 
     @BeforeClass
     public static void startServer() {
