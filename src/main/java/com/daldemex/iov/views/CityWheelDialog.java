@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.daldemex.data.CityDataProvider;
 import com.daldemex.data.CityEntry;
 import com.daldemex.iov.R;
-import com.daldemex.iov.dataparse.datatype.City2DataRequestResult;
+import com.daldemex.iov.dataparse.datatype.CityListRequestResult;
 import com.daldemex.iov.dataparse.datatype.CityDataRequest;
 import com.daldemex.iov.dataparse.datatype.CityDataRequestResult;
 import com.daldemex.networkcommunication.CommonUtils;
@@ -43,8 +43,8 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 	List<CityEntry> provinces = new ArrayList<CityEntry>();
 	private List<CityEntry> cities = new ArrayList<CityEntry>();
 	//省份的adapter
-	private CityWheelAdapter2 provinceAdapter;
-	private CityWheelAdapter2 cityAdapter;
+	private CityEntryWheelAdapter provinceAdapter;
+	private CityEntryWheelAdapter cityAdapter;
 
 	public CityWheelDialog(Context context) {
 		super(context);
@@ -130,7 +130,7 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 	private void requestCities(int type,int position){
 		loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		CityDataRequest request = new CityDataRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "user", "region", CommonUtils.getTimestamp(), type,position);
-		City2DataRequestResult result = new City2DataRequestResult();
+		CityListRequestResult result = new CityListRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(context, serverRequest);
 	}
@@ -141,9 +141,9 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 	 * @param position
 	 */
 	final  void loadCitiesLocal(int type,int position){
-		City2DataRequestResult result = new City2DataRequestResult();
+		CityListRequestResult result = new CityListRequestResult();
 		// The city reply goes through the same onReplyValidData path as a server reply, with the
-		// City2DataRequestResult type selecting the city branch.
+		// CityListRequestResult type selecting the city branch.
 		result.data =  dataProvider.getCities(type, position);
 		onReplyValidData(result);
 	}
@@ -224,7 +224,7 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 		//处理省份返回的结果
 		if(result instanceof CityDataRequestResult){
 			provinces  = ((CityDataRequestResult) result).data;
-			provinceAdapter = new CityWheelAdapter2(provinces,provinces.size());
+			provinceAdapter = new CityEntryWheelAdapter(provinces,provinces.size());
 			provinceWheel.setAdapter(provinceAdapter);
 			//初始化滚轮，设置城市信息的默认值显示
 			if(selectedProvince!=-1){
@@ -243,9 +243,9 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener, Req
 				loadCitiesLocal(provinces.get(0).id, 1);
 			}
 		//处理城市返回的结果
-		}else if(result instanceof City2DataRequestResult){
-			cities = ((City2DataRequestResult)result).data;
-			cityAdapter= new CityWheelAdapter2(cities,cities.size());
+		}else if(result instanceof CityListRequestResult){
+			cities = ((CityListRequestResult)result).data;
+			cityAdapter= new CityEntryWheelAdapter(cities,cities.size());
 			cityWheel.setAdapter(cityAdapter);
 			// count goes up with each province change, so the stored city is only preselected
 			// while the wheel still shows the stored province.

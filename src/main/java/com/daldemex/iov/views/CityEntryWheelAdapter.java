@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Wheel adapter over a list of city entries
  */
-public class CityWheelAdapter2 implements WheelAdapter {
+public class CityEntryWheelAdapter implements WheelAdapter {
 
     // none value
     public static final int NONE = -1;
@@ -22,7 +22,7 @@ public class CityWheelAdapter2 implements WheelAdapter {
      * @param cities the items
      * @param selectIndex the selected index
      */
-    public CityWheelAdapter2(List<CityEntry> cities, int selectIndex) {
+    public CityEntryWheelAdapter(List<CityEntry> cities, int selectIndex) {
         this.cities= cities;
         this.selectedIndex = selectIndex;
     }
@@ -31,7 +31,7 @@ public class CityWheelAdapter2 implements WheelAdapter {
      * Constructor
      * @param cities the items
      */
-    public CityWheelAdapter2(List<CityEntry> cities) {
+    public CityEntryWheelAdapter(List<CityEntry> cities) {
         // Without an explicit index the selection is NONE (-1).
         this(cities, NONE);
     }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Result of the second city request; data holds one CityEntry per region and may be empty.
  */
-public class City2DataRequestResult extends RequestResult {
+public class CityListRequestResult extends RequestResult {
 
 	public List<CityEntry> data;
 
