@@ -14,7 +14,7 @@ class AddCarFinishListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.finish();
 	}
 

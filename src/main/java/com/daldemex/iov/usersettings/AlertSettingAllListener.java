@@ -14,7 +14,7 @@ class AlertSettingAllListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.setDetailEnabled(true);
 		activity.enableSwitch.setChecked(true);
 		activity.dayCheckBox0.setChecked(true);

@@ -17,7 +17,7 @@ class ChoosePhotoListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		PersonalInfoHelper.choosePhoto(this.activity);
 		window.dismiss();
 	}

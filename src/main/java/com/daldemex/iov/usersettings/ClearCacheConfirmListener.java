@@ -14,8 +14,8 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public void onClick(DialogInterface dialog,
+			int which) {
 		CacheUtils.clearCache(activity);
 		CacheUtils.clearExternalCache(activity);
 		// Runs after both clears so the shown size reflects anything that could not be deleted.

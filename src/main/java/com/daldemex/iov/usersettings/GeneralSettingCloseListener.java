@@ -14,7 +14,7 @@ class GeneralSettingCloseListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.finish();
 	}
 

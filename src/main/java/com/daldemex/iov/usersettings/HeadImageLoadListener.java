@@ -19,7 +19,7 @@ class HeadImageLoadListener implements ImageLoadingListener {
 	}
 	
 	@Override
-	public void onLoadingStarted(String paramString, View paramView) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
@@ -27,8 +27,8 @@ class HeadImageLoadListener implements ImageLoadingListener {
 	 * A failed load falls back to the default head image, so the icon never stays blank.
 	 */
 	@Override
-	public void onLoadingFailed(String paramString, View paramView,
-			FailReason paramFailReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
 		this.activity.userIcon.setImageResource(R.drawable.ranking_head);
 	}
 
@@ -36,12 +36,12 @@ class HeadImageLoadListener implements ImageLoadingListener {
 	 * On success the loader has already set the image, so nothing is needed here.
 	 */
 	@Override
-	public void onLoadingComplete(String paramString, View paramView,
-			Bitmap paramBitmap) {
+	public void onLoadingComplete(String imageUri, View view,
+			Bitmap loadedImage) {
 	}
 
 	@Override
-	public void onLoadingCancelled(String paramString, View paramView) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 }

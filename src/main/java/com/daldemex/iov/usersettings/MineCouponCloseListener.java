@@ -14,7 +14,7 @@ class MineCouponCloseListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.finish();
 	}
 

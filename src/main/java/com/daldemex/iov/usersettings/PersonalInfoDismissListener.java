@@ -17,7 +17,7 @@ class PersonalInfoDismissListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.window.dismiss();
 	}
 

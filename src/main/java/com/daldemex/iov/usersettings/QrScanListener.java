@@ -17,7 +17,7 @@ class QrScanListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Intent qrScanIntent = new Intent();
 		qrScanIntent.setClass(this.activity, QrCaptureActivity.class);
 		qrScanIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -17,7 +17,7 @@ class SetDefaultCarListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// selectedPosition must be a valid index into cars, or get throws.
 		activity.openCarEdit((activity.cars.get(activity.selectedPosition)).car_id);
 		this.window.dismiss();

@@ -17,7 +17,7 @@ class TakePhotoListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		PersonalInfoHelper.takePhoto(this.activity);
 		this.window.dismiss();
 	}
