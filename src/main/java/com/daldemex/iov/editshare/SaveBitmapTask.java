@@ -37,8 +37,9 @@ class SaveBitmapTask extends AsyncTask<Void, Integer, File> {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.close();
 		} catch (Exception e) {
-			Toast.makeText(activity, e.toString(),
-					Toast.LENGTH_LONG).show();
+			// A toast needs the UI thread's looper, so it is posted there.
+			activity.runOnUiThread(() -> Toast.makeText(activity, e.toString(),
+					Toast.LENGTH_LONG).show());
 			// A null file means the save failed, and onSaveFinished then skips sharing.
 			file = null;
 		}

@@ -1,7 +1,9 @@
 package com.daldemex.iov.editshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -64,6 +67,16 @@ public class ShareEditTest extends AppTestBase {
         assertEquals(View.INVISIBLE, e.findViewById(R.id.share_info_trips_city_date).getVisibility());
 
         File dir = e.getExternalFilesDir(null);
+        // with a file where the folder should be, the save fails: it says so and closes its dialog
+        File aside = new File(dir.getPath() + ".aside");
+        dir.renameTo(aside);
+        dir.createNewFile();
+        host.tap("share_title_menu_share");
+        host.settle(1000);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("image_"));
+        assertFalse(e.savingDialog.isShowing());
+        dir.delete();
+        aside.renameTo(dir);
         host.tap("share_title_menu_share");
         host.settle(1000);
         assertEquals(1, dir.list((d, name) -> name.startsWith("image_")).length);
