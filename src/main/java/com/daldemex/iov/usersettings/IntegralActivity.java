@@ -181,7 +181,8 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         else if (result instanceof IntegrallistResult)
         {
             listView.stopLoadMore();
-            if (((IntegrallistResult) result).data != null)
+            if (((IntegrallistResult) result).data != null
+                    && ((IntegrallistRequest) result.request).box == currentType)
             {
                 noMsgText.setVisibility(View.INVISIBLE);
                 noMsgText.setVisibility(View.GONE);
@@ -189,8 +190,8 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 // The page counter moves only when data came back, so the next load-more asks for
                 // the following page.
                 increasePage();
-                // Rows go to whichever tab is current when the reply lands; a reply for a tab the
-                // user has since left is added to the new tab's list.
+                // A reply for a tab the user has since left is dropped; that tab's counter is not
+                // raised, so it asks for the same page again.
                 dispatchData(((IntegrallistResult) result).data);
             }
 

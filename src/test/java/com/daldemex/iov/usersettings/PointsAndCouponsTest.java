@@ -43,17 +43,20 @@ public class PointsAndCouponsTest extends AppTestBase {
         assertEquals(String.valueOf(server.store().points(1)), text(host.find("integral")));
         assertEquals(20, rows("integral_list"));
 
+        // the spent tab is chosen while the next page of all is still on its way
         ((XListView) host.find("integral_list")).getFooterView().performClick();
-        host.settle(1000);
-        assertEquals(records, rows("integral_list"));
-
-        host.tap("cost");
+        host.find("cost").performClick();
         host.settle(1000);
         ListView list = (ListView) host.find("integral_list");
         assertTrue(rows("integral_list") > 0);
         for (int i = 1; i < list.getChildCount() - 1; i++) {
             assertTrue(text(list.getChildAt(i).findViewById(R.id.integral)).startsWith("-"));
         }
+        host.tap("all");
+        assertEquals(20, rows("integral_list"));
+        ((XListView) host.find("integral_list")).getFooterView().performClick();
+        host.settle(1000);
+        assertEquals(records, rows("integral_list"));
         host.tap("get");
         host.settle(1000);
         assertEquals(20, rows("integral_list"));
