@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.daldemex.iov.DateUtils;
 import com.daldemex.iov.R;
+import com.daldemex.iov.dataparse.datatype.MineAgreeRequest;
+import com.daldemex.iov.dataparse.datatype.MineAgreeRequestResult;
 import com.daldemex.iov.dataparse.datatype.MyIndexRequest;
 import com.daldemex.iov.dataparse.datatype.MyIndexRequestResult;
 import com.daldemex.iov.registerlogin.BaseActivity;
@@ -142,6 +144,8 @@ public class MyIndex_Index extends BaseActivity implements View.OnClickListener 
 			heartImage.setImageResource(R.drawable.iov_index_heart_1); //变换图片
 			// The listener is removed right away, so a second tap cannot add another 1.
 			heartImage.setOnClickListener(null);
+			ServerRequestManager.getServerRequestManager().requestData(this, new ServerRequest(
+					new MineAgreeRequest(DateUtils.getLoginInfo().getUserId()), new MineAgreeRequestResult(), this));
 			//本地显示点赞数加1
 			if (indexData != null) {
 				integralText.setText(String.valueOf((indexData.total_agree + 1)));

@@ -112,6 +112,8 @@ public class MineTabTest extends AppTestBase {
         host.tap("myindex_heart");
         host.tap("myindex_heart");
         assertEquals(String.valueOf(likes + 1), text("my_interal"));
+        host.settle(500);
+        assertEquals(likes + 1, server.store().find("agrees", "to_user", 1).size());
     }
 
     @Test
