@@ -181,6 +181,8 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         else if (result instanceof IntegrallistResult)
         {
             listView.stopLoadMore();
+            // A reply for a tab the user has since left is dropped; that tab's counter is not
+            // raised, so it asks for the same page again.
             if (((IntegrallistResult) result).data != null
                     && ((IntegrallistRequest) result.request).box == currentType)
             {
@@ -190,8 +192,6 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 // The page counter moves only when data came back, so the next load-more asks for
                 // the following page.
                 increasePage();
-                // A reply for a tab the user has since left is dropped; that tab's counter is not
-                // raised, so it asks for the same page again.
                 dispatchData(((IntegrallistResult) result).data);
             }
 
